@@ -1,0 +1,28 @@
+package com.applovin.impl.adview;
+
+/**
+ * Forwards both callbacks unchanged to the wrapped object and keeps no state of its own.
+ */
+class CountdownListener
+    implements Wwwwwwwwwwwwwwwwwwwwwww
+{
+
+    final cm countdownController;
+
+    CountdownListener(cm videocountdowncontroller)
+    {
+        countdownController = videocountdowncontroller;
+    }
+
+    @Override
+    public boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+    {
+        return countdownController.shouldContinueFullLengthVideoCountdown();
+    }
+
+    @Override
+    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+    {
+        countdownController.handleCountdownStep();
+    }
+}

@@ -1,0 +1,25 @@
+package com.applovin.impl.sdk;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+
+/**
+ * Wraps one adDisplayed call for one ad and listener so it can be posted as a Runnable.
+ */
+class AdDisplayedNotifier2
+implements Runnable {
+    final AdDisplayController controller;
+    final AppLovinAdDisplayListener listener;
+    final AppLovinAd ad;
+
+    AdDisplayedNotifier2(AdDisplayController adDisplayController, AppLovinAdDisplayListener appLovinAdDisplayListener, AppLovinAd appLovinAd) {
+        this.controller = adDisplayController;
+        this.listener = appLovinAdDisplayListener;
+        this.ad = appLovinAd;
+    }
+
+    @Override
+    public void run() {
+        this.listener.adDisplayed(this.ad);
+    }
+}

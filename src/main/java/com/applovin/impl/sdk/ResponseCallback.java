@@ -1,0 +1,16 @@
+package com.applovin.impl.sdk;
+
+class ResponseCallback implements ResultCallback {
+  
+  final DataCollector dataCollector;
+
+  ResponseCallback(DataCollector dataCollector) {
+    this.dataCollector = dataCollector;
+  }
+
+  @Override
+  public void onResult(FlagHolder score) {
+    // Only hands the result to dataCollector.userAgent; nothing else reads it here.
+    dataCollector.userAgent.set(score);
+  }
+}

@@ -1,0 +1,27 @@
+package com.applovin.impl.sdk;
+
+import android.app.Activity;
+
+import java.util.TimerTask;
+
+class RetryTask extends TimerTask
+{
+
+    final PositiveClickListener positiveListener;
+
+    RetryTask(PositiveClickListener positiveclicklistener)
+    {
+        super();
+        positiveListener = positiveclicklistener;
+    }
+
+    @Override
+    public void run()
+    {
+        Activity activity = positiveListener.dialogRunnable.launcher.activity;
+        Runnable runnable = positiveListener.dialogRunnable.launcher.runnable;
+        // TimerTask runs on the Timer's background thread, so the runnable is posted to the
+        // activity's UI thread.
+        activity.runOnUiThread(runnable);
+    }
+}

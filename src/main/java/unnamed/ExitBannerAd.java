@@ -1,0 +1,223 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.ads.AdSize;
+import com.pribenia.mergeall.R;
+import com.pribenia.mergeall.ad.AdConfig;
+import com.pribenia.mergeall.ad.ExitDialogABBean;
+import com.snail.utilsdk.LogUtil;
+import com.st.ad.adSdk.AdHolder;
+import com.st.ad.adSdk.AdManager;
+import com.st.ad.adSdk.view.CombinationAdLayout;
+
+/**
+ * Shows the exit-dialog banner ad for slot 1020 inside the callback's views. Ads that load later
+ * arrive through onAdRequested and are rendered there.
+ */
+public class ExitBannerAd extends NoOpAdEventListener {
+
+    private ExitAdCallback callback = null;
+    private static ExitDialogABBean exitDialogBean;
+
+    public void setCallback(ExitAdCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Lazily creates one static default bean that all instances share. It is used only when the
+     * cache has no bean for id 92.
+     */
+    public ExitDialogABBean getExitDialogBean() {
+        if (exitDialogBean == null) {
+            exitDialogBean = new ExitDialogABBean();
+        }
+        if (LogUtil.isDebug()) {
+            LogUtil.log("ExitDialog","ExitDialogABBean:default");
+        }
+        return exitDialogBean;
+    }
+
+    public boolean isExitAdEnabled() {
+        // The ad is enabled only when adSwitch is exactly 1; any other value disables it.
+        return readBean().adSwitch == 1;
+    }
+
+    /**
+     * An ad that is already available is rendered at once. Otherwise the listener is registered
+     * and a preload is started.
+     */
+    public void requestAd() {
+        if (!isExitAdEnabled()) {
+            return;
+        }
+        Ad ad = AdManager.getInstance().getAd(1020);
+        if (ad != null && ad.isAvailable()) {
+            renderAd(ad);
+        } else {
+            register();
+        }
+    }
+
+    /**
+     * The cached bean takes precedence over the default. serverId is overwritten on every read, so
+     * the shared default bean is changed too.
+     */
+    private ExitDialogABBean readBean() {
+        ExitDialogABBean exitDialogABBean = AdCacheManager.getInstance().getBean(92, ExitDialogABBean.class);
+
+        if (exitDialogABBean == null)
+            exitDialogABBean = getExitDialogBean();
+        exitDialogABBean.serverId = 92;
+        if (LogUtil.isDebug())
+            LogUtil.log("ExitDialog","ad_switch:" + exitDialogABBean.adSwitch + "," + exitDialogABBean.showType + "," + exitDialogABBean.loadCount + "," + exitDialogABBean.timeoutSeconds);
+
+        return exitDialogABBean;
+    }
+
+    private void register() {
+
+        AdManager.getInstance().loadAd(1020, readBean().showType, new AdStateListener() {
+            @Override
+            public void onAdStarted(AdHolder holder) {
+                holder.setConfig(new AdStatisticsListener());
+                holder.setCallback(ExitBannerAd.this);
+                holder.setConfigListener(new AdConfigListener() {
+                    @Override
+                    public void onConfigLoaded(AdContainer adContainer) {
+                        ExitDialogABBean bean = readBean();
+                        adContainer.setLoadCount(bean.loadCount);
+                        // The 1000L literal makes the product a long, so 5 seconds becomes 5000 ms
+                        // without int overflow.
+                        adContainer.setTimeout(bean.timeoutSeconds * 1000L);
+                        adContainer.setCloseable(true);
+                        adContainer.setShowable(true);
+                        adContainer.setFacebookSize(new FbBannerSize(AdSize.RECTANGLE_HEIGHT_250));
+                        adContainer.setAdMobSize(new AdMobBannerSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE));
+                        adContainer.setViewBinder(new AdViewBinder.LayoutBuilder(R.layout.exit_banner_ad_layout)
+                                .setImageId(R.id.banner_image)
+                                .setIconId(com.facebook.ads.R.id.icon)
+                                .setSummaryId(R.id.Summary)
+                                .setTipsId(R.id.tips)
+                                .setActionId(R.id.right_enter)
+                                .build());
+                        adContainer.setAdChannel(AdConfig.getAdChannel());
+                        adContainer.setCacheLimit(bean.cacheLimit);
+                        adContainer.setServerId(bean.serverId);
+                        // The filters receive the container, so the chain is built only after the
+                        // cache limit and server id are set on it.
+                        holder.setAdFilter(createAdChain(adContainer));
+                    }
+                });
+            }
+
+            @Override
+            public void onAdFinished(AdHolder holder) {
+                // On finish only the load settings are refreshed from the current bean, so changed
+                // values apply to the next load.
+                holder.setCallback(ExitBannerAd.this);
+                holder.setConfigListener(new AdConfigListener() {
+                    @Override
+                    public void onConfigLoaded(AdContainer adContainer) {
+                        ExitDialogABBean bean = readBean();
+                        adContainer.setLoadCount(bean.loadCount);
+                        adContainer.setTimeout(bean.timeoutSeconds * 1000L);
+                        adContainer.setShowType(bean.showType);
+                        adContainer.setCacheLimit(bean.cacheLimit);
+                    }
+                });
+            }
+        });
+        AdManager.getInstance().preloadAd(1020);
+    }
+
+    /**
+     * Each filter wraps the next: network check outermost, then time interval, then count limit,
+     * then pass.
+     */
+    private AdFilter createAdChain(AdContainer ad) {
+        PassAdFilter passAdFilter = new PassAdFilter();
+        CountLimitAdFilter countLimitAdFilter = new CountLimitAdFilter(passAdFilter, ad);
+        TimeIntervalAdFilter timeIntervalAdFilter = new TimeIntervalAdFilter(countLimitAdFilter, ad, false);
+        return new NetworkAdFilter(timeIntervalAdFilter);
+    }
+
+    public void bindAdListener() {
+        AdManager.getInstance().closeAd(1020, this);
+    }
+
+    /**
+     * Needs a callback whose views contain exit_banner_ad and exit_ad_normal_bg. Clearing the
+     * container keeps a second render from stacking on the first.
+     */
+    private void renderAd(final Ad adObj) {
+        if (!isExitAdEnabled()) {
+            return;
+        }
+        ExitDialogABBean bean = readBean();
+
+        final ViewGroup adContainer = (ViewGroup)callback.findViewById(R.id.exit_banner_ad);
+        adContainer.removeAllViews();
+
+        ViewGroup exit_ad_normal_bg = (ViewGroup)callback.findViewById(R.id.exit_ad_normal_bg);
+        exit_ad_normal_bg.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+
+        CombinationAdLayout cl = (CombinationAdLayout) LayoutInflater.from(callback.getContext()).inflate(R.layout.exit_banner_ad_layout,adContainer,false);
+        cl.renderAd(adObj,0, adContainer,bean.width,bean.height);
+
+        final View closeView = cl.findViewById(R.id.ad_buttom_close);
+        if (closeView != null) {
+
+            closeView.setVisibility(View.VISIBLE);
+            closeView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    closeView.setVisibility(View.GONE);
+                    adContainer.setVisibility(View.GONE);
+                    adContainer.removeAllViews();
+                    adObj.destroy();
+                    // The ad is destroyed before closeAd is called for slot 1020 with this
+                    // listener.
+                    ExitBannerAd.this.bindAdListener();
+                }
+            });
+
+            ViewGroup.MarginLayoutParams exitAdLP = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
+            if(exitAdLP != null) {
+                exitAdLP.bottomMargin = 0;
+            }
+        }
+        // 类型34的广告隐藏图片
+        if(adObj.getType() == 34){
+            // Looked up in the callback's views, not in the inflated layout. INVISIBLE keeps its
+            // space in the layout.
+            View bannerImage = callback.findViewById(R.id.banner_image);
+            if (bannerImage != null) {
+                bannerImage.setVisibility(View.INVISIBLE);
+            }
+        }
+
+        callback.onAdRendered(adObj.getType());
+    }
+
+    @Override
+    public void onAdRequested(int eventType, Ad ad, boolean isShowing, AdContainer adContainer) {
+        // Exceptions are swallowed so a rendering failure does not reach the caller; null ads are
+        // ignored.
+        try {
+            if(LogUtil.isDebug())
+                LogUtil.log("ExitDialog","onAdFinish");
+
+            if (ad !=null) {
+                renderAd(ad);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.pribenia.mergeall.MainApp;
+import com.pribenia.mergeall.R;
+import com.snail.utilsdk.LogUtil;
+import com.snail.utilsdk.UiUtils;
+import com.st.ad.adSdk.AdManager;
+import com.st.ad.adSdk.view.CombinationAdLayout;
+
+import org.cocos2dx.cpp.LuaABBean;
+import org.json.JSONObject;
+
+/**
+ * Full-screen dialog for one ad. It closes on the close button or on the SDK close event.
+ */
+public class OpenAdDialog extends Dialog  {
+
+    private int adType=1006;
+    private Ad ad = null;
+    private NoOpAdEventListener closeListener;
+
+    public OpenAdDialog(Context context) {
+        super(context, R.style.Dialog_Anamorphism);
+    }
+
+    /**
+     * Must run before dismiss, which uses the ad and the close listener set here.
+     */
+    public void initAd(Ad ad,int adType){
+        this.adType=adType;
+        this.ad=ad;
+
+        closeListener = new NoOpAdEventListener() {
+            @Override
+            public void onAdClosed(AdContainer adContainer, Ad ad1) {
+                OpenAdDialog.this.dismiss();
+            }
+        };
+
+        final Context context = getContext();
+        // Lets the SDK close event dismiss the dialog. dismiss passes the same listener to
+        // closeAd.
+        AdManager.getInstance().showAd(adType, closeListener);
+
+        ViewGroup content = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.ad_parent_layout, null);
+        setContentView(content);
+
+        int serverId = MainApp.getInstance().getResources().getInteger(R.integer.offline_native_id);
+        LuaABBean bean = AdCacheManager.getInstance().getBean(serverId, LuaABBean.class);
+        // Both choices default to 2 when there is no bean or no JSON. The "result_choice" key
+        // supplies the facebook value.
+        int admobChoice = 2;
+        int facebookChoice = 2;
+        if (bean != null && bean.toJSON() != null) {
+            JSONObject obj = bean.toJSON();
+            admobChoice = obj.optInt("admob_choice", 2);
+            facebookChoice = obj.optInt("result_choice", 2);
+            if (LogUtil.isDebug()) {
+                LogUtil.log("OpenAdDialog", "result_choice:" + facebookChoice + ",admob_choice:" + admobChoice);
+            }
+        }else {
+            if (LogUtil.isDebug()) {
+                LogUtil.log("OpenAdDialog", "serverId:" + serverId + ",abBean:" + bean);
+            }
+        }
+
+        CombinationAdLayout cl = (CombinationAdLayout) LayoutInflater.from(getContext()).inflate(R.layout.open_ad_layout,content,false);
+        cl.renderAd(ad,R.drawable.img_native_banner_bg,(ViewGroup) content.findViewById(com.facebook.ads.R.id.ad_container),facebookChoice,admobChoice);
+
+        findViewById(R.id.ad_open_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OpenAdDialog.this.dismiss();
+            }
+        });
+        // Hides the system UI again every time its visibility changes.
+        content.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+            @Override
+            public void onSystemUiVisibilityChange(int visibility) {
+                UiUtils.hideSystemUi(OpenAdDialog.this.getWindow());
+            }
+        });
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // Applied after super.show so the shown window fills the screen with no decor padding.
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT; //设置宽度
+        params.height = WindowManager.LayoutParams.MATCH_PARENT; //设置高度
+        getWindow().getDecorView().setPadding(0, 0, 0, 0); //设置填充
+        getWindow().setAttributes(params);
+    }
+
+    @Override
+    public void dismiss() {
+        // Cleared on every dismissal, including ones triggered by the SDK close event.
+        ExitDialogState.showing=false;
+        ad.destroy();
+        AdManager.getInstance().closeAd(adType,closeListener);
+        super.dismiss();
+    }
+}
