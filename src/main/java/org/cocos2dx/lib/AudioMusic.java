@@ -49,7 +49,7 @@ public class AudioMusic {
 		try
 		{
 			// A request for the track already loaded returns without restarting it.
-			if (m_name == name) {
+			if (name.equals(m_name)) {
 				return;
 			}
 			// The old player is released before load builds a new one.
