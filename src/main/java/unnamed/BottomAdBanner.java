@@ -45,8 +45,8 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
     private long intervalTime;
 
     public BottomAdBanner(ViewGroup container, ImageView closeButton) {
-        if (LogUtil.isDebugEnabled()) {
-            LogUtil.d("BottomAdController", "showBanner");
+        if (LogUtil.isDebug()) {
+            LogUtil.log("BottomAdController", "showBanner");
         }
         this.container = container;
         this.closeButton = closeButton;
@@ -91,8 +91,8 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
         // A missing config, or one not valid for this id, falls back to the default.
         if (config == null || !config.isValid(bottomAdId)) {
             config = ClientABBean.createDefault(bottomAdId);
-            if (LogUtil.isDebugEnabled()) {
-                LogUtil.d("BottomAdController", "没有下发ab， 采用默认值==", config.toString());
+            if (LogUtil.isDebug()) {
+                LogUtil.log("BottomAdController", "没有下发ab， 采用默认值==", config.toString());
             }
         }
         return config;
@@ -118,8 +118,8 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
             // interval paused 20000 ms after start, nextTime becomes 40000. Resuming and pausing
             // again 10000 ms later leaves 30000.
             nextTime = (nextTime == 0 ? intervalTime : nextTime) - passed;
-            if (LogUtil.isDebugEnabled()) {
-                LogUtil.d("BottomAdController", "移除定时消息--mNextTime==" + nextTime);
+            if (LogUtil.isDebug()) {
+                LogUtil.log("BottomAdController", "移除定时消息--mNextTime==" + nextTime);
             }
         }
     }
@@ -133,8 +133,8 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
         }
         // Reschedules only if a pause was recorded. Otherwise no timer is owed.
         if (paused) {
-            if (LogUtil.isDebugEnabled()) {
-                LogUtil.d("BottomAdController", "开启定时消息==nextTime==" + nextTime);
+            if (LogUtil.isDebug()) {
+                LogUtil.log("BottomAdController", "开启定时消息==nextTime==" + nextTime);
             }
             Message message = handler.obtainMessage(1);
             handler.sendMessageDelayed(message, nextTime);
@@ -150,8 +150,8 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
     public void requestAd() {
         boolean loadAd = loadConfig();
         if (!loadAd) {
-            if (LogUtil.isDebugEnabled()) {
-                LogUtil.d("BottomAdController", "没有下发ab");
+            if (LogUtil.isDebug()) {
+                LogUtil.log("BottomAdController", "没有下发ab");
             }
             // A disabled config cancels the shared ad id instead of scheduling a load.
             destroyNative();
@@ -254,8 +254,8 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
         if (destroyed) {
             return;
         }
-        if (LogUtil.isDebugEnabled()) {
-            LogUtil.d("BottomAdController", "onAdFinish");
+        if (LogUtil.isDebug()) {
+            LogUtil.log("BottomAdController", "onAdFinish");
         }
         closeButton.setVisibility(View.VISIBLE);
         // Saved so rebinding keeps whatever visibility the container had.
@@ -326,8 +326,8 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
         int what = msg.what;
         if (what == 1) {
             // 定时刷新
-            if (LogUtil.isDebugEnabled()) {
-                LogUtil.d("BottomAdController", "定时请求native广告");
+            if (LogUtil.isDebug()) {
+                LogUtil.log("BottomAdController", "定时请求native广告");
             }
             resumeRefresh();
         }

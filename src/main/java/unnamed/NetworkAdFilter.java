@@ -20,7 +20,7 @@ public class NetworkAdFilter extends BaseAdFilter {
         // Without a network this returns false and no later filter is consulted.
         if (!NetworkUtil.isNetworkAvailable(AdSdk.getContext())) {
             if (LogUtil.isDebug()) {
-                LogUtil.print("AdModule", "网络有问题");
+                LogUtil.log("AdModule", "网络有问题");
             }
             return false;
         }

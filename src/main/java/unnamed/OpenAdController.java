@@ -9,7 +9,7 @@ import com.pribenia.mergeall.R;
 import com.pribenia.mergeall.ad.AdUnitHelper;
 import com.pribenia.mergeall.ad.ClientABBean;
 import com.google.android.gms.ads.AdSize;
-import com.snail.utilsdk.LogUtils;
+import com.snail.utilsdk.LogUtil;
 import com.snail.utilsdk.SpUtils;
 import com.st.ad.adSdk.AdSdk;
 import com.st.ad.adSdk.AdStateInfo;
@@ -46,15 +46,15 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
                 //这里就是说第一次启动不显示
                 if (SpUtils.get(activity.getApplicationContext()).getBoolean("key_un_need_open_ad", true)) {
                     SpUtils.get(activity.getApplicationContext()).putBoolean("key_un_need_open_ad", false);
-                    if (LogUtils.isDebug()) {
-                        LogUtils.d(TAG, "首次不展示");
+                    if (LogUtil.isDebug()) {
+                        LogUtil.log(TAG, "首次不展示");
                     }
                     return;
                 }
 
                 if (abConfig.isEnabled()) {
-                    if (LogUtils.isDebug()) {
-                        LogUtils.d(TAG, "load");
+                    if (LogUtil.isDebug()) {
+                        LogUtil.log(TAG, "load");
                     }
 
                     OpenAdController.this.loadAd();
@@ -80,8 +80,8 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
         // placement.
         if (bean == null || !bean.matchesPlacement(openAdId)) {
             bean = ClientABBean.defaultFor(openAdId);
-            if (LogUtils.isDebug()) {
-                LogUtils.d(TAG, "没有下发ab， 采用默认值==", bean.toString());
+            if (LogUtil.isDebug()) {
+                LogUtil.log(TAG, "没有下发ab， 采用默认值==", bean.toString());
             }
         }
         return bean;
@@ -185,8 +185,8 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
 
     @Override
     public void onAdRequested(int adType, Ad ad, boolean fromCache, AdContainer request) {
-        if (LogUtils.isDebug()) {
-            LogUtils.d(TAG, "onAdFinish");
+        if (LogUtil.isDebug()) {
+            LogUtil.log(TAG, "onAdFinish");
         }
         // showOnLoad is true only after showOrLoadAd started this load. Otherwise the ad waits for
         // showPendingAd or showOrLoadAd.

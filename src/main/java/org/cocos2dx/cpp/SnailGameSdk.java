@@ -9,7 +9,7 @@ import com.pribenia.mergeall.ad.ClientABBean;
 import com.pribenia.mergeall.pay.PayManager;
 import com.pribenia.mergeall.privacy.PrivacyActivity;
 import com.snail.utilsdk.IntentUtil;
-import com.snail.utilsdk.Logger;
+import com.snail.utilsdk.LogUtil;
 import com.snail.utilsdk.NetworkUtil;
 import com.st.ad.adSdk.AdSdk;
 
@@ -36,7 +36,7 @@ import static org.cocos2dx.cpp.AppActivity.IsDebug;
 import static org.cocos2dx.cpp.AppActivity.logDebug;
 
 public class SnailGameSdk extends SdkInterface implements ConsentManager.ConsentListener, MainApp.MopubInitListener,
-        PayManager.PayListener {
+        PayManager.PayCallback {
 
     /**
      * Purchase details keyed by product id. The entries are written by the Lua recharge and query
@@ -183,8 +183,8 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
     }
 
     private void initAndShowBanner() {
-        if (Logger.isEnabled()) {
-            Logger.log("BottomAdController", "initAndShowBanner, mBottomAdController:" + mBottomAdController + ", m_isShowBanner:" + m_isShowBanner);
+        if (LogUtil.isDebug()) {
+            LogUtil.log("BottomAdController", "initAndShowBanner, mBottomAdController:" + mBottomAdController + ", m_isShowBanner:" + m_isShowBanner);
         }
         // Creates the banner only when none exists and the engine has asked for one, so repeated
         // calls never stack banners.
@@ -346,7 +346,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
         public void showMsgBox(LuaObject luaObject) {
             final String message = luaObject.getString();
             final String tag = luaObject.getString();
-            if (Logger.isEnabled()) {
+            if (LogUtil.isDebug()) {
                 mActivity.sendShowMsgBox(message, tag);
             }
         }
@@ -356,8 +356,8 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
                 @Override
                 public void run() {
                     boolean state = NetworkUtil.isNetworkAvailable(MainApp.getInstance());
-                    if (Logger.isEnabled()) {
-                        Logger.log("wifiSetting", "networkState:" + state);
+                    if (LogUtil.isDebug()) {
+                        LogUtil.log("wifiSetting", "networkState:" + state);
                     }
                     // The Wi-Fi picker (WifiManager.ACTION_PICK_WIFI_NETWORK) opens only when no
                     // network is available. Otherwise nothing happens.
@@ -410,8 +410,8 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
                 @Override
                 public void run() {
                     boolean state = NetworkUtil.isNetworkAvailable(MainApp.getInstance());
-                    if (Logger.isEnabled()) {
-                        Logger.log("isNetworkOK", "isNetworkOK:" + state);
+                    if (LogUtil.isDebug()) {
+                        LogUtil.log("isNetworkOK", "isNetworkOK:" + state);
                     }
                     // The check runs on the UI thread and the 1/0 result is sent back to Lua on
                     // the GL thread under code 9002.
@@ -427,8 +427,8 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
 
         public void getCurrentNtpTime(LuaObject luaObject) {
             final String timeStr = Long.toString(TimeSource.getInstance().getNtpTime());
-            if (Logger.isEnabled()) {
-                Logger.logMessage("getCurrentNtpTime:" + timeStr);
+            if (LogUtil.isDebug()) {
+                LogUtil.print("getCurrentNtpTime:" + timeStr);
             }
             mActivity.runOnGLThread(new Runnable() {
                 @Override
@@ -440,16 +440,16 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
         }
 
         public void updateState(LuaObject luaObject) {
-            if (Logger.isEnabled()) {
-                Logger.log("updateState", "updateState");
+            if (LogUtil.isDebug()) {
+                LogUtil.log("updateState", "updateState");
             }
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     final int installDays = GameAnalyticsSdk.getInstallDays();
                     final long installTimeLong = GameAnalyticsSdk.getInstallTimeLong();
-                    if (Logger.isEnabled()) {
-                        Logger.log("updateState", "installDays:" + installDays + ",installTimeLong:" + installTimeLong);
+                    if (LogUtil.isDebug()) {
+                        LogUtil.log("updateState", "installDays:" + installDays + ",installTimeLong:" + installTimeLong);
                     }
                     mActivity.runOnGLThread(new Runnable() {
                         @Override
@@ -798,7 +798,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
             ConsentManager.getInstance().removeListener(this);
 
             if (mPayForGpManager != null) {
-                mPayForGpManager.destroy();
+                mPayForGpManager.release();
                 mPayForGpManager = null;
             }
             //释放对应广告资源

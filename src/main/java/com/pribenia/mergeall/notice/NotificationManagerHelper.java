@@ -28,7 +28,7 @@ public class NotificationManagerHelper {
             createNotificationChannel(context, CHANNEL_ID);
         }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        mBuilder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.mipmap.ic_launcher);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
         RemoteViews notificationView = new RemoteViews(context.getPackageName(), R.layout.notification_challeng);
 
@@ -37,11 +37,11 @@ public class NotificationManagerHelper {
         intent.setPackage(context.getPackageName());
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls and
         // refreshes its extras each time.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(notificationView);
-        mBuilder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(pendingIntent);
-        mBuilder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true);
-        Notification notification = mBuilder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        mBuilder.setContent(notificationView);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setAutoCancel(true);
+        Notification notification = mBuilder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The id is derived from the class name, so it is the same on every call. Each new
         // notification replaces the previous one instead of stacking.

@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.pribenia.mergeall.MainApp;
+import com.pribenia.mergeall.R;
+
+import org.json.JSONObject;
+
+/**
+ * The ad switches and install attribution of the A/B config R.integer.ad_switch_id.
+ */
+public class AdSwitchManager {
+
+    private static AdSwitchManager sInstance;
+    private final int mConfigId;
+
+    private AdSwitchManager() {
+        mConfigId = MainApp.getContext().getResources().getInteger(R.integer.ad_switch_id);
+    }
+
+    /**
+     * The first call fetches the config, so that later calls read the server's values.
+     */
+    public static synchronized AdSwitchManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new AdSwitchManager();
+            ABConfigManager.getInstance().requestConfig(sInstance.mConfigId);
+        }
+        return sInstance;
+    }
+
+    public Config getConfig() {
+        Config config = ABConfigManager.getInstance().getConfig(mConfigId, Config.class);
+        return config != null ? config : new Config(new JSONObject());
+    }
+
+    public static class Config {
+        private final String mediaSource;
+
+        public Config(JSONObject json) {
+            mediaSource = json.optString("media_source");
+        }
+
+        public String getMediaSource() {
+            return mediaSource;
+        }
+    }
+}
