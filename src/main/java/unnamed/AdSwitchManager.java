@@ -6,7 +6,7 @@ import com.pribenia.mergeall.R;
 import org.json.JSONObject;
 
 /**
- * The ad switches and install attribution of the A/B config R.integer.ad_switch_id.
+ * The ad switches and the install's media source in the A/B config R.integer.ad_switch_id.
  */
 public class AdSwitchManager {
 
@@ -35,13 +35,19 @@ public class AdSwitchManager {
 
     public static class Config {
         private final String mediaSource;
+        private final boolean facebookEnabled;
 
         public Config(JSONObject json) {
             mediaSource = json.optString("media_source");
+            facebookEnabled = json.optInt("facebook_switch", 1) == 1;
         }
 
         public String getMediaSource() {
             return mediaSource;
+        }
+
+        public boolean isFacebookEnabled() {
+            return facebookEnabled;
         }
     }
 }

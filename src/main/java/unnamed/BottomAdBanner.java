@@ -200,17 +200,17 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
                         config.setAutoLoad(true);
                         config.setCacheEnabled(true);
                         config.setPriority(1);
-                        config.setCloseEnabled(true);
+                        config.setCloseable(true);
                         FbAdSize banner = new FbAdSize(AdSize.BANNER_HEIGHT_50);
                         config.setFbAdSize(banner);
                         com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.SMART_BANNER;
                         AdMobBannerSize adMobAdSize = new AdMobBannerSize(adSize);
                         config.setAdMobSize(adMobAdSize);
                         AdViewBinder viewBinder = new AdViewBinder.LayoutBuilder(R.layout.bottom_ad_layout)
-                                .iconId(com.facebook.ads.R.id.icon)
-                                .titleId(R.id.Summary)
-                                .bodyId(R.id.tips)
-                                .ctaId(R.id.right_enter).build();
+                                .setIconId(com.facebook.ads.R.id.icon)
+                                .setSummaryId(R.id.Summary)
+                                .setTipsId(R.id.tips)
+                                .setEnterId(R.id.right_enter).build();
                         config.setViewBinder(viewBinder);
                         config.setAdUnitId(AdUnits.getBottomAdUnitId());
                         config.setClickCount(clickCount);
@@ -224,7 +224,7 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
                 builder.setConfigListener(new AdConfigListener() {
                     @Override
                     public void onConfigLoaded(AdContainer config) {
-                        config.setRoundCount(roundCount);
+                        config.setLoadCount(roundCount);
                         config.setClickCount(clickCount);
                     }
                 });
@@ -266,7 +266,7 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
         final CombinationAdLayout adView;
         // A Facebook ad with the Facebook switch off gets its own layout, background and close
         // icon.
-        if (ad.isFacebook() && !AdSwitchManager.getInstance().getAdSwitch().isFacebookEnabled()) {
+        if (ad.isFacebook() && !AdSwitchManager.getInstance().getConfig().isFacebookEnabled()) {
             container.setBackgroundResource(R.color.bottom_fb_ad_bg);
             closeButton.setImageResource(R.drawable.ad_fb_buttom_close_icon);
             adView = (CombinationAdLayout) LayoutInflater.from(context).inflate(R.layout.bottom_fb_ad_layout, container, false);
@@ -280,7 +280,7 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
         if (currentAd != null && currentAd != ad) {
             currentAd.release();
         }
-        adView.bindAd(ad, 0, container, maxShowCount, showCount);
+        adView.renderAd(ad, 0, container, maxShowCount, showCount);
         currentAd = ad;
 
         if (!ad.isExpired()) {

@@ -9,8 +9,8 @@ import com.pribenia.mergeall.R;
 import com.pribenia.mergeall.ad.AdConfig;
 import com.pribenia.mergeall.ad.ExitDialogABBean;
 import com.snail.utilsdk.LogUtil;
-import com.st.ad.adSdk.AdHolder;
-import com.st.ad.adSdk.AdManager;
+import com.st.ad.adSdk.AdLoader;
+import com.st.ad.adSdk.AdSdk;
 import com.st.ad.adSdk.view.CombinationAdLayout;
 
 /**
@@ -53,7 +53,7 @@ public class ExitBannerAd extends NoOpAdEventListener {
         if (!isExitAdEnabled()) {
             return;
         }
-        Ad ad = AdManager.getInstance().getAd(1020);
+        Ad ad = AdSdk.getInstance().getAd(1020);
         if (ad != null && ad.isAvailable()) {
             renderAd(ad);
         } else {
@@ -66,7 +66,7 @@ public class ExitBannerAd extends NoOpAdEventListener {
      * the shared default bean is changed too.
      */
     private ExitDialogABBean readBean() {
-        ExitDialogABBean exitDialogABBean = AdCacheManager.getInstance().getBean(92, ExitDialogABBean.class);
+        ExitDialogABBean exitDialogABBean = ABConfigManager.getInstance().getConfig(92, ExitDialogABBean.class);
 
         if (exitDialogABBean == null)
             exitDialogABBean = getExitDialogBean();
@@ -79,11 +79,11 @@ public class ExitBannerAd extends NoOpAdEventListener {
 
     private void register() {
 
-        AdManager.getInstance().loadAd(1020, readBean().showType, new AdStateListener() {
+        AdSdk.getInstance().loadAd(1020, readBean().showType, new AdStateListener() {
             @Override
-            public void onAdStarted(AdHolder holder) {
-                holder.setConfig(new AdStatisticsListener());
-                holder.setCallback(ExitBannerAd.this);
+            public void onAdStarted(AdLoader holder) {
+                holder.setStatisticsListener(new AdStatisticsListener());
+                holder.setEventListener(ExitBannerAd.this);
                 holder.setConfigListener(new AdConfigListener() {
                     @Override
                     public void onConfigLoaded(AdContainer adContainer) {
@@ -94,18 +94,18 @@ public class ExitBannerAd extends NoOpAdEventListener {
                         adContainer.setTimeout(bean.timeoutSeconds * 1000L);
                         adContainer.setCloseable(true);
                         adContainer.setShowable(true);
-                        adContainer.setFacebookSize(new FbBannerSize(AdSize.RECTANGLE_HEIGHT_250));
+                        adContainer.setFbAdSize(new FbAdSize(AdSize.RECTANGLE_HEIGHT_250));
                         adContainer.setAdMobSize(new AdMobBannerSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE));
                         adContainer.setViewBinder(new AdViewBinder.LayoutBuilder(R.layout.exit_banner_ad_layout)
-                                .setImageId(R.id.banner_image)
+                                .setBannerImageId(R.id.banner_image)
                                 .setIconId(com.facebook.ads.R.id.icon)
                                 .setSummaryId(R.id.Summary)
                                 .setTipsId(R.id.tips)
-                                .setActionId(R.id.right_enter)
+                                .setEnterId(R.id.right_enter)
                                 .build());
                         adContainer.setAdChannel(AdConfig.getAdChannel());
-                        adContainer.setCacheLimit(bean.cacheLimit);
-                        adContainer.setServerId(bean.serverId);
+                        adContainer.setMaxCount(bean.cacheLimit);
+                        adContainer.setAdId(bean.serverId);
                         // The filters receive the container, so the chain is built only after the
                         // cache limit and server id are set on it.
                         holder.setAdFilter(createAdChain(adContainer));
@@ -114,23 +114,23 @@ public class ExitBannerAd extends NoOpAdEventListener {
             }
 
             @Override
-            public void onAdFinished(AdHolder holder) {
+            public void onAdFinished(AdLoader holder) {
                 // On finish only the load settings are refreshed from the current bean, so changed
                 // values apply to the next load.
-                holder.setCallback(ExitBannerAd.this);
+                holder.setEventListener(ExitBannerAd.this);
                 holder.setConfigListener(new AdConfigListener() {
                     @Override
                     public void onConfigLoaded(AdContainer adContainer) {
                         ExitDialogABBean bean = readBean();
                         adContainer.setLoadCount(bean.loadCount);
                         adContainer.setTimeout(bean.timeoutSeconds * 1000L);
-                        adContainer.setShowType(bean.showType);
-                        adContainer.setCacheLimit(bean.cacheLimit);
+                        adContainer.setAdType(bean.showType);
+                        adContainer.setMaxCount(bean.cacheLimit);
                     }
                 });
             }
         });
-        AdManager.getInstance().preloadAd(1020);
+        AdSdk.getInstance().requestAd(1020);
     }
 
     /**
@@ -145,7 +145,7 @@ public class ExitBannerAd extends NoOpAdEventListener {
     }
 
     public void bindAdListener() {
-        AdManager.getInstance().closeAd(1020, this);
+        AdSdk.getInstance().removeAdListener(1020, this);
     }
 
     /**
@@ -179,7 +179,7 @@ public class ExitBannerAd extends NoOpAdEventListener {
                     adContainer.setVisibility(View.GONE);
                     adContainer.removeAllViews();
                     adObj.destroy();
-                    // The ad is destroyed before closeAd is called for slot 1020 with this
+                    // The ad is destroyed before removeAdListener is called for slot 1020 with this
                     // listener.
                     ExitBannerAd.this.bindAdListener();
                 }

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdSize;
 import com.snail.utilsdk.LogUtil;
 import com.snail.utilsdk.SpUtils;
 import com.st.ad.adSdk.AdSdk;
-import com.st.ad.adSdk.AdStateInfo;
+import com.st.ad.adSdk.AdLoader;
 
 /**
  * Drives the open-screen ad for one activity. It loads through AdSdk under placementId, then shows
@@ -75,11 +75,11 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
     }
 
     private ClientABBean loadAbConfig() {
-        ClientABBean bean = AdCacheManager.getInstance().getConfig(openAdId, ClientABBean.class);
+        ClientABBean bean = ABConfigManager.getInstance().getConfig(openAdId, ClientABBean.class);
         // Falls back to defaults when no config is stored or the stored one belongs to another
         // placement.
-        if (bean == null || !bean.matchesPlacement(openAdId)) {
-            bean = ClientABBean.defaultFor(openAdId);
+        if (bean == null || !bean.isValid(openAdId)) {
+            bean = ClientABBean.createDefault(openAdId);
             if (LogUtil.isDebug()) {
                 LogUtil.log(TAG, "没有下发ab， 采用默认值==", bean.toString());
             }
@@ -88,10 +88,10 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
     }
 
     private void loadAd() {
-        AdSdk.getInstance().load(placementId, abConfig.timeout, new AdStateListener() {
+        AdSdk.getInstance().loadAd(placementId, abConfig.timeout, new AdStateListener() {
             @Override
-            public void onAdStarted(final AdStateInfo state) {
-                state.bind(OpenAdController.this);
+            public void onAdStarted(final AdLoader state) {
+                state.setEventListener(OpenAdController.this);
                 state.setStatisticsListener(new AdStatisticsListener());
                 state.setConfigListener(new AdConfigListener() {
                     @Override
@@ -103,8 +103,8 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
                         // Minutes to milliseconds, e.g. 5 minutes gives 300000. The long literal
                         // keeps the product out of int range.
                         container.setIntervalMillis(abConfig.intervalMinutes * 60000L);
-                        container.setSize(new AdMobBannerSize(AdSize.MEDIUM_RECTANGLE));
-                        container.setUnitId(AdUnitHelper.getDefaultUnitId());
+                        container.setAdMobSize(new AdMobBannerSize(AdSize.MEDIUM_RECTANGLE));
+                        container.setAdUnitId(AdUnitHelper.getDefaultUnitId());
                         container.setViewBinder(new AdViewBinder.LayoutBuilder(R.layout.open_ad_layout)
                                 .setIconId(com.facebook.ads.R.id.icon)
                                 .setBannerImageId(R.id.banner_image)
@@ -113,28 +113,28 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
                                 .setEnterId(R.id.right_enter)
                                 .build());
                         container.setAdType(abConfig.adType);
-                        container.setPlacementId(openAdId);
-                        state.setLoader(buildRequest(container));
+                        container.setAdId(openAdId);
+                        state.setAdFilter(buildRequest(container));
                     }
                 });
             }
 
             @Override
-            public void onAdFinished(final AdStateInfo state) {
-                state.bind(OpenAdController.this);
+            public void onAdFinished(final AdLoader state) {
+                state.setEventListener(OpenAdController.this);
 
                 state.setConfigListener(new AdConfigListener() {
                     @Override
                     public void onConfigLoaded(AdContainer container) {
                         container.setMaxCount(abConfig.maxCount);
                         container.setIntervalMillis(abConfig.intervalMinutes * 60000L);
-                        container.setTimeoutMillis(abConfig.timeout);
+                        container.setTimeout(abConfig.timeout);
                         container.setAdType(abConfig.adType);
                     }
                 });
             }
         });
-        AdSdk.getInstance().startLoad(placementId);
+        AdSdk.getInstance().requestAd(placementId);
     }
 
 

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import com.pribenia.mergeall.MainApp;
 import com.pribenia.mergeall.R;
 import com.snail.utilsdk.LogUtil;
-import com.snail.utilsdk.UiUtils;
-import com.st.ad.adSdk.AdManager;
+import com.snail.utilsdk.ScreenUtils;
+import com.st.ad.adSdk.AdSdk;
 import com.st.ad.adSdk.view.CombinationAdLayout;
 
 import org.cocos2dx.cpp.LuaABBean;
@@ -46,14 +46,14 @@ public class OpenAdDialog extends Dialog  {
 
         final Context context = getContext();
         // Lets the SDK close event dismiss the dialog. dismiss passes the same listener to
-        // closeAd.
-        AdManager.getInstance().showAd(adType, closeListener);
+        // removeAdListener.
+        AdSdk.getInstance().addAdListener(adType, closeListener);
 
         ViewGroup content = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.ad_parent_layout, null);
         setContentView(content);
 
         int serverId = MainApp.getInstance().getResources().getInteger(R.integer.offline_native_id);
-        LuaABBean bean = AdCacheManager.getInstance().getBean(serverId, LuaABBean.class);
+        LuaABBean bean = ABConfigManager.getInstance().getConfig(serverId, LuaABBean.class);
         // Both choices default to 2 when there is no bean or no JSON. The "result_choice" key
         // supplies the facebook value.
         int admobChoice = 2;
@@ -84,7 +84,7 @@ public class OpenAdDialog extends Dialog  {
         content.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                UiUtils.hideSystemUi(OpenAdDialog.this.getWindow());
+                ScreenUtils.hideSystemUi(OpenAdDialog.this.getWindow());
             }
         });
     }
@@ -105,7 +105,7 @@ public class OpenAdDialog extends Dialog  {
         // Cleared on every dismissal, including ones triggered by the SDK close event.
         ExitDialogState.showing=false;
         ad.destroy();
-        AdManager.getInstance().closeAd(adType,closeListener);
+        AdSdk.getInstance().removeAdListener(adType,closeListener);
         super.dismiss();
     }
 }

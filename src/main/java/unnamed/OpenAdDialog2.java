@@ -43,7 +43,7 @@ public class OpenAdDialog2 extends Dialog {
         ViewGroup group = (ViewGroup) view;
         setContentView(group);
         final CombinationAdLayout adView = (CombinationAdLayout) LayoutInflater.from(getContext()).inflate(R.layout.open_ad_layout, group, false);
-        adView.bind(ad, R.drawable.img_native_banner_bg, (ViewGroup) group.findViewById(com.facebook.ads.R.id.ad_container), clientABBean.titleColor, clientABBean.buttonColor);
+        adView.renderAd(ad, R.drawable.img_native_banner_bg, (ViewGroup) group.findViewById(com.facebook.ads.R.id.ad_container), clientABBean.titleColor, clientABBean.buttonColor);
         // Looked up after setContentView, so it comes from ad_parent_layout. The close button may
         // be absent.
         final View closeView = findViewById(R.id.ad_open_close);

@@ -18,6 +18,14 @@ public class SpUtils {
         return new SpUtils(context);
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        return mPreferences.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        mPreferences.edit().putBoolean(key, value).apply();
+    }
+
     public int getInt(String key, int defValue) {
         return mPreferences.getInt(key, defValue);
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NetWorkDynamicBroadcastReceiver extends BroadcastReceiver {
@@ -39,6 +40,23 @@ public class NetWorkDynamicBroadcastReceiver extends BroadcastReceiver {
 
     private ConnectivityManager connectivityManager;
     private NetworkInfo networkInfo;
+
+    public static void addListener(NetworkChangeListener listener) {
+        synchronized (lock) {
+            if (listeners == null) {
+                listeners = new ArrayList<>();
+            }
+            listeners.add(listener);
+        }
+    }
+
+    public static void removeListener(NetworkChangeListener listener) {
+        synchronized (lock) {
+            if (listeners != null) {
+                listeners.remove(listener);
+            }
+        }
+    }
 
     public interface NetworkChangeListener {
         void onNetworkChanged(boolean netState);

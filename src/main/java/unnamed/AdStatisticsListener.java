@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives the ad SDK's statistics of a slot; the game keeps none.
+ */
+public class AdStatisticsListener {
+}
