@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * on.
  */
 class JsonCallbackAdapter
-implements ResponseCallback<JSONObject> {
+implements RequestCallback<JSONObject> {
     final JsonPostProcessor processor;
 
     JsonCallbackAdapter(JsonPostProcessor jsonPostProcessor) {
