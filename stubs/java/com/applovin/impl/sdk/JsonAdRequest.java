@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for AppLovin's JSON request to the ad server (AppLovin's SDK is not served): it asks its
- * URL, and its backup URL when the first cannot be reached, and hands on the answer with its status,
- * timed; when neither answers it fails with -1.
+ * URL, and its backup URL when the first gives no JSON answer, and hands on the answer with its
+ * status, timed; when neither does it fails with -1.
  */
 abstract class JsonAdRequest<T> implements Runnable {
     final String url;
