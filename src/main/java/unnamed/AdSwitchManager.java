@@ -17,13 +17,9 @@ public class AdSwitchManager {
         mConfigId = MainApp.getContext().getResources().getInteger(R.integer.ad_switch_id);
     }
 
-    /**
-     * The first call fetches the config, so that later calls read the server's values.
-     */
     public static synchronized AdSwitchManager getInstance() {
         if (sInstance == null) {
             sInstance = new AdSwitchManager();
-            ABConfigManager.getInstance().requestConfig(sInstance.mConfigId);
         }
         return sInstance;
     }

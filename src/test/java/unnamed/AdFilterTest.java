@@ -25,7 +25,7 @@ public class AdFilterTest {
 
     @Test
     public void networkPayAndCountFilters() {
-        com.st.ad.adSdk.AdSdk.init(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get());
+        com.pribenia.mergeall.MainApp.init(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get());
         AdContainer config = slot(1);
         config.setMaxCount(2);
         AdFilter chain = new NetworkAdFilter(new PayAdFilter(new CountLimitAdFilter(new PassAdFilter(), config), false));

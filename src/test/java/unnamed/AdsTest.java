@@ -33,7 +33,7 @@ public class AdsTest {
     public void setUp() {
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
-        AdSdk.init(activity);
+        com.pribenia.mergeall.MainApp.init(activity);
     }
 
     private static String text(View root, int id) {

@@ -14,11 +14,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.pribenia.mergeall.R;
+
 import org.cocos2dx.lib.AudioHelper;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import unnamed.ABConfigManager;
 
 /**
  * The game's activity: the engine's view with the bottom ad area and its close button over it,
@@ -53,12 +57,16 @@ public class AppActivity extends Cocos2dxActivity {
         mFrameLayout.addView(mAdCloseView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
 
+        for (int id : getResources().getIntArray(R.array.ab_config_ids)) {
+            ABConfigManager.getInstance().requestConfig(id);
+        }
         LuaBridge.init(this);
         NativeCall.init(this);
         AudioHelper.getInstance().init(this);
 
         m_sdks.put("GameAnalyticsSdk", new GameAnalyticsSdk());
         m_sdks.put("KingdomSdk", new KingdomSdk());
+        m_sdks.put("SnailGameSdk", new SnailGameSdk());
         for (SdkInterface sdk : m_sdks.values()) {
             sdk.init(this);
             sdk.initLuaCallCenter();

@@ -190,7 +190,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
         // calls never stack banners.
         if ((mBottomAdController == null) && m_isShowBanner) {
             mBottomAdController = new BottomAdBanner(mActivity.getBottomLayout(), mActivity.getAdCloseView());
-            mBottomAdController.loadConfig();
+            mBottomAdController.requestAd();
         }
     }
 
@@ -484,7 +484,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
                         } else if (adType == 2) {
                             mOpenAdController.showPendingAd();
                         } else {
-                            mOpenAdController.loadAd();
+                            mOpenAdController.loadAd2();
                         }
                     }
                 }
@@ -626,7 +626,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
                 @Override
                 public void run() {
                     if (mBottomAdController != null) {
-                        mBottomAdController.destroy();
+                        mBottomAdController.release();
                         mBottomAdController = null;
                     }
                 }
@@ -803,14 +803,14 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
             }
             //释放对应广告资源
             if (mBottomAdController != null) {
-                mBottomAdController.destroy();
+                mBottomAdController.release();
                 mBottomAdController = null;
             }
             //release openAd
             if (mOpenAdController != null) {
                 // The open ad controller is only told it is hidden and then dropped. It has no
                 // destroy call here.
-                mOpenAdController.onVisibilityChanged(false);
+                mOpenAdController.onPause();
                 mOpenAdController = null;
             }
             if (mDialogAdController != null) {

@@ -55,7 +55,7 @@ public class AppActivityTest {
         return controller;
     }
 
-    private static List<String> call(String name, Object... args) {
+    static List<String> call(String name, Object... args) {
         long callId = ShadowLuaBridge.newCall(args);
         NativeCall.call(name, callId);
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +66,7 @@ public class AppActivityTest {
     public void gameStartsWithSdksAndAdArea() {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        assertEquals(List.of("GameAnalyticsSdk", "KingdomSdk"), new ArrayList<>(activity.m_sdks.keySet()));
+        assertEquals(List.of("GameAnalyticsSdk", "KingdomSdk", "SnailGameSdk"), new ArrayList<>(activity.m_sdks.keySet()));
         assertTrue(activity.m_sdks.get("KingdomSdk").mMethodList.containsKey("getClipboardText"));
         assertTrue(activity.m_sdks.get("GameAnalyticsSdk").mMethodList.containsKey("logDesignEvent"));
         View frame = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -123,6 +123,7 @@ public class AppActivityTest {
     public void lifecycleReachesSdksAndBackClosesWhenNoSdkTakesIt() {
         SpySdk spy = new SpySdk();
         ActivityController<AppActivity> controller = launch(spy);
+        controller.get().m_sdks.remove("SnailGameSdk");
         controller.pause().resume();
         assertEquals(List.of("pause", "resume"), spy.events);
 

@@ -58,11 +58,15 @@ public class AdSdk {
         return sInstance;
     }
 
-    /** Starts the SDK anew for the app; full-screen ads show over the activity. */
-    public static synchronized void init(Activity activity) {
+    /**
+     * Starts the SDK anew for the app; full-screen ads show over the activity. onReady runs on the
+     * main looper once it is up.
+     */
+    public static synchronized void init(Activity activity, Runnable onReady) {
         sInstance = new AdSdk();
         sContext = activity.getApplicationContext();
         sActivity = new WeakReference<>(activity);
+        sInstance.mHandler.post(onReady);
     }
 
     public static Context getContext() {
