@@ -91,10 +91,6 @@ public class SdkAd implements Ad {
         return action;
     }
 
-    public boolean isPaused() {
-        return paused;
-    }
-
     @Override
     public void setPaused(boolean paused) {
         this.paused = paused;
