@@ -48,8 +48,8 @@ public class AudioMusic {
 	{
 		try
 		{
-			// A request for the track already loaded returns without restarting it.
-			if (name.equals(m_name)) {
+			// A request for the track that is playing returns without restarting it.
+			if (name.equals(m_name) && m_mediaPlayer != null && m_mediaPlayer.isPlaying()) {
 				return;
 			}
 			// The old player is released before load builds a new one.

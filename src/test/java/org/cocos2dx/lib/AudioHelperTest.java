@@ -39,10 +39,12 @@ public class AudioHelperTest {
 
     @Test
     public void musicLoopsReplacesAndFollowsBackground() {
+        AudioHelper.loadMusic("bgm.wav");
+        assertEquals("a track that exists loads prepared", State.PREPARED, shadowOf(players.get(0)).getState());
         AudioHelper.playMusic("bgm.wav");
         AudioHelper.playMusic(new String("bgm.wav"));
-        assertEquals("the same name does not restart", 1, players.size());
-        MediaPlayer first = players.get(0);
+        assertEquals("the playing track does not restart", 2, players.size());
+        MediaPlayer first = players.get(1);
         assertTrue(first.isPlaying());
         assertTrue(first.isLooping());
 
@@ -52,20 +54,23 @@ public class AudioHelperTest {
         assertTrue(first.isPlaying());
 
         AudioHelper.playMusic("bgm2.wav");
-        assertEquals(2, players.size());
+        assertEquals(3, players.size());
         assertEquals(State.END, shadowOf(first).getState());
-        MediaPlayer second = players.get(1);
+        MediaPlayer second = players.get(2);
         AudioHelper.pauseMusic();
         assertFalse(second.isPlaying());
         AudioHelper.resumeMusic();
         assertTrue(second.isPlaying());
         AudioHelper.stopMusic();
         assertEquals(State.STOPPED, shadowOf(second).getState());
+        AudioHelper.playMusic("bgm2.wav");
+        MediaPlayer third = players.get(3);
+        assertTrue(third.isPlaying());
 
         AudioHelper.playMusic("missing.wav");
         AudioHelper.loadMusic("missing.wav");
-        assertEquals(State.END, shadowOf(second).getState());
-        assertEquals(2, players.size());
+        assertEquals(State.END, shadowOf(third).getState());
+        assertEquals(4, players.size());
     }
 
     @Test

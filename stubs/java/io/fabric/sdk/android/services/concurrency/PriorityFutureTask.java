@@ -59,5 +59,6 @@ public class PriorityFutureTask<V> extends FutureTask<V> implements Dependent<Ta
     @Override
     public void setException(Throwable throwable) {
         ((Task) getDependencyHolder()).setException(throwable);
+        super.setException(throwable);
     }
 }

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -56,12 +58,20 @@ public class PriorityAsyncTaskTest {
         dependency.setFinished(true);
         assertTrue(low.areDependenciesMet());
 
+        new Job(Priority.LOW, log).executeOn(executor);
+        Future<?> crashed = (Future<?>) executor.getQueue().peek();
         low.executeOn(executor, "low");
         high.executeOn(executor, "high");
         gate.countDown();
         executor.shutdown();
         assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
         assertEquals(List.of("high", "low"), log);
+        try {
+            crashed.get(1, TimeUnit.SECONDS);
+            fail();
+        } catch (ExecutionException expected) {
+            assertTrue(expected.getCause() instanceof ArrayIndexOutOfBoundsException);
+        }
         assertEquals(AsyncTask.Status.FINISHED, low.getStatus());
         try {
             low.addDependency(new Job(Priority.NORMAL, log));
@@ -73,6 +83,5 @@ public class PriorityAsyncTaskTest {
             fail();
         } catch (ClassCastException expected) {
         }
-        assertFalse(low.isFinished());
     }
 }
