@@ -33,13 +33,6 @@ public class ReceiverDispatcher {
         handlers.add(handler);
     }
 
-    public synchronized void unregister(String action, Handler handler) {
-        List<Handler> handlers = mHandlers.get(action);
-        if (handlers != null) {
-            handlers.remove(handler);
-        }
-    }
-
     public void dispatch(BroadcastReceiver receiver, Intent intent) {
         List<Handler> handlers;
         synchronized (this) {

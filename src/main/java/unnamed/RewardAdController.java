@@ -48,7 +48,7 @@ public class RewardAdController {
     /** Loads the ids that have nothing ready or loading. */
     public void checkAds(int[] positionIds, int widthPx, int heightPx, int reserve1) {
         for (int positionId : positionIds) {
-            if (states.get(positionId, STATE_NONE) == STATE_NONE) {
+            if (stateOf(positionId) == STATE_NONE) {
                 load(positionId);
             }
         }
@@ -128,9 +128,16 @@ public class RewardAdController {
             if (state.length() > 0) {
                 state.append(',');
             }
-            state.append(positionId).append(':').append(states.get(positionId, STATE_NONE));
+            state.append(positionId).append(':').append(stateOf(positionId));
         }
         return state.toString();
+    }
+
+    /** The id's state; a ready id whose ad is no longer available counts as not loaded. */
+    private int stateOf(int positionId) {
+        int state = states.get(positionId, STATE_NONE);
+        Ad ad = ads.get(positionId);
+        return state == STATE_READY && (ad == null || !ad.isAvailable()) ? STATE_NONE : state;
     }
 
     /** Shows the first ready video of the ids; false when none is ready. */

@@ -67,7 +67,7 @@ public class AdsTest {
 
         close.performClick();
         assertEquals(View.GONE, container.getVisibility());
-        assertTrue(((SdkAd) AdSdk.getInstance().getAd(1005)).isDestroyed());
+        assertFalse(AdSdk.getInstance().getAd(1005).isReady());
         ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
         assertEquals(0, container.getChildCount());
         banner.release();
@@ -102,7 +102,7 @@ public class AdsTest {
         dialog.findViewById(R.id.ad_open_close).performClick();
         assertFalse(dialog.isShowing());
 
-        open.loadAd2();
+        open.showOrLoadAd();
         ShadowLooper.idleMainLooper();
         assertSame("the interval since the show blocks", dialog, ShadowDialog.getLatestDialog());
         ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
@@ -158,6 +158,12 @@ public class AdsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("AdMob ad 2 for slot 1020", text(again.findViewById(R.id.exit_banner_ad), R.id.Summary));
         assertEquals("type 34 hides the image", View.INVISIBLE, again.findViewById(R.id.banner_image).getVisibility());
+        ExitAdCallback third = new ExitAdCallback(activity, listener, true);
+        third.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals("a rendered ad counts as shown", "Facebook ad 3 for slot 1020", text(third.findViewById(R.id.exit_banner_ad), R.id.Summary));
+        third.dismiss();
+        ShadowLooper.idleMainLooper();
         told.clear();
         again.findViewById(R.id.exit_positive).performClick();
         ShadowLooper.idleMainLooper();

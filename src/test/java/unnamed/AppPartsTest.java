@@ -36,8 +36,6 @@ public class AppPartsTest {
         receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("a.ping"));
         receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("a.other"));
         new DaemonReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("a.ping"));
-        ReceiverDispatcher.getInstance().unregister("a.ping", handler);
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("a.ping"));
         assertEquals(List.of("MainReceiver a.ping"), seen);
     }
 

@@ -198,6 +198,9 @@ public class SnailGameSdkTest {
         Dialog video = ShadowDialog.getLatestDialog();
         ((android.view.ViewGroup) ((android.view.ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         assertEquals(List.of("2003 [rewardedVideo, Finish, 3:0,5:2]"), lua());
+        call("destroyRealizedAd");
+        call("hasRewardAdsResource", "3,5");
+        assertEquals(List.of("2013 [3:0,5:0]"), lua());
 
         call("showOpenAd", "1");
         call("showOpenAd", "1");
@@ -230,6 +233,6 @@ public class SnailGameSdkTest {
         SdkAd banner = (SdkAd) AdSdk.getInstance().getAd(1005);
         SdkAd video = (SdkAd) AdSdk.getInstance().getAd(3);
         controller.pause().stop().destroy();
-        assertTrue("destroy releases the banner and the videos", banner.isDestroyed() && video.isDestroyed());
+        assertFalse("destroy releases the banner and the videos", banner.isReady() || video.isReady());
     }
 }

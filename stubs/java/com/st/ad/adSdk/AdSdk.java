@@ -171,12 +171,12 @@ public class AdSdk {
         mFullscreenShowing = false;
     }
 
-    void onShown(Slot slot, final SdkAd ad) {
+    void onShown(Slot slot, final SdkAd ad, boolean fullScreen) {
         if (slot.loader.adFilter != null) {
             slot.loader.adFilter.onShown();
         }
         Activity activity = sActivity.get();
-        if (!ad.isInterstitial() || activity == null) {
+        if (!fullScreen || !ad.isInterstitial() || activity == null) {
             return;
         }
         mFullscreenShowing = true;

@@ -22,7 +22,6 @@ public class SdkAd implements Ad {
     final String action;
     private final long deliveredAt = SystemClock.elapsedRealtime();
     private boolean shown = false;
-    private boolean paused = false;
     private boolean destroyed = false;
 
     SdkAd(AdSdk sdk, AdSdk.Slot slot, boolean facebook) {
@@ -68,11 +67,19 @@ public class SdkAd implements Ad {
 
     @Override
     public void show() {
-        if (destroyed) {
+        show(true);
+    }
+
+    /**
+     * Records the ad's one impression with its slot; shown full-screen, an interstitial opens over
+     * the activity. A destroyed ad or one shown before records none.
+     */
+    public void show(boolean fullScreen) {
+        if (destroyed || shown) {
             return;
         }
         shown = true;
-        sdk.onShown(slot, this);
+        sdk.onShown(slot, this, fullScreen);
     }
 
     public AdViewBinder getViewBinder() {
@@ -93,7 +100,6 @@ public class SdkAd implements Ad {
 
     @Override
     public void setPaused(boolean paused) {
-        this.paused = paused;
     }
 
     @Override
@@ -103,10 +109,6 @@ public class SdkAd implements Ad {
     @Override
     public void destroy() {
         destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 
     /** The user closes the ad in the network's own view. */

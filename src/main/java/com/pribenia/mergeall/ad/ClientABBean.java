@@ -41,8 +41,9 @@ public class ClientABBean {
     }
 
     /**
-     * The placement's config when the server has none: ads on, one ad a round, refreshed every
-     * minute, at most 3 shows 5 minutes apart.
+     * The placement's config when the server has none: ads on, a round count, show count and click
+     * count of 1, a max show count and max count of 3, an interval of 60 seconds, a timeout of 5000
+     * ms, an interval of 5 minutes, a dark grey title and a blue button.
      */
     public static ClientABBean createDefault(int id) {
         ClientABBean bean = new ClientABBean(new JSONObject());

@@ -15,7 +15,7 @@ import unnamed.AdViewBinder;
 /**
  * Stand-in for the ad SDK's ad view (the SDK is an ad service, not rebuilt): the root of an ad
  * layout, which puts the ad's texts into the views of its slot's view binder and itself into the
- * container.
+ * container, and records the ad's impression.
  */
 public class CombinationAdLayout extends FrameLayout {
 
@@ -43,6 +43,7 @@ public class CombinationAdLayout extends FrameLayout {
         if (getParent() == null) {
             container.addView(this);
         }
+        sdkAd.show(false);
     }
 
     private void setText(int id, String text) {
