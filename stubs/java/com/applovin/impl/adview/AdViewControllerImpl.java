@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinAdViewEventListener;
@@ -23,7 +24,9 @@ import com.applovin.sdk.AppLovinSdk;
  * Stand-in for AppLovin's controller behind an ad view, with the SDK's hidden field and method names
  * (AppLovin's SDK is not served; the ad's content is not drawn): it loads ads of the size set in the
  * view's XML, attaches the ad's view sized to the ad, expands it into a dialog on a secondary click
- * and closes it, opens a click's destination, and tells the app's listeners.
+ * (fullscreen for an interstitial-size ad) and closes it, opens a click's destination, and tells the
+ * app's listeners. The ad's view takes the ad's clicks; an "Expand" button in the ad view and a
+ * "Close" button in the dialog stand for the ad's expand and close controls.
  */
 public class AdViewControllerImpl implements AdViewController, AppLovinAdLoadListener {
     AdDialog t;          // the expanded ad
@@ -44,6 +47,8 @@ public class AdViewControllerImpl implements AdViewController, AppLovinAdLoadLis
         c = sdk;
         e = sdk.getLogger();
         l = new View(adView.getContext());
+        l.setOnClickListener(new AdClickListener(this));
+        adView.addView(control("Expand", new AdSecondaryClickListener(this)));
         size = AdViewAttributes.getAdSize(attrs);
         if (AdViewAttributes.shouldLoadAdOnCreate(attrs)) {
             loadNextAd();
@@ -103,14 +108,28 @@ public class AdViewControllerImpl implements AdViewController, AppLovinAdLoadLis
 
     @Override
     public void handleSecondaryClick() {
-        if (p == null || t != null) {
+        if (p == null || t != null || s != null) {
             return;
         }
         b.removeView(l);
-        t = new AdDialog(this, new com.applovin.impl.sdk.l(p));
-        t.setContentView(l);
-        t.show();
+        AdDialog dialog = new AdDialog(this, new com.applovin.impl.sdk.l(p));
+        if (p.getSize().equals(AppLovinAdSize.INTERSTITIAL)) {
+            s = dialog;
+        } else {
+            t = dialog;
+        }
+        dialog.setContentView(l);
+        dialog.addContentView(control("Close", new AdCloseClickListener(this)),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.show();
         bz.notifyFullscreenOpened(B, p, (AppLovinAdView) b, c);
+    }
+
+    private Button control(String text, View.OnClickListener listener) {
+        Button button = new Button(b.getContext());
+        button.setText(text);
+        button.setOnClickListener(listener);
+        return button;
     }
 
     /**

@@ -36,6 +36,8 @@ public class AdDisplayController extends Activity {
 
     @Override
     public void onBackPressed() {
+        videoPlaying = false;
+        reportingReward = false;
         runOnUiThread(new ShowExitConfirmDialogTask(new AdDialogState(this, sdk)));
     }
 

@@ -7,8 +7,9 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for AppLovin's JSON request to the ad server (AppLovin's SDK is not served): it asks its
- * URL, and its backup URL when the first gives no JSON answer, and hands on the answer with its
- * status, timed; when neither does it fails with -1.
+ * URL, and its backup URL when the first gives no answer, and hands on the answer, as JSON, with its
+ * status, timed (an error status without its body); when neither does it fails with -1. An answer
+ * that is neither JSON nor an error counts as none.
  */
 abstract class JsonAdRequest<T> implements Runnable {
     final String url;
@@ -42,7 +43,7 @@ abstract class JsonAdRequest<T> implements Runnable {
                 int status = PostbackService.send(target, body == null ? null : body.toString(), answer);
                 timing.latencyMillis = System.currentTimeMillis() - start;
                 timing.responseSize = answer.length();
-                onResponse((T) PostbackService.toJson(answer), status);
+                onResponse((T) (status < 400 ? PostbackService.toJson(answer) : null), status);
                 return;
             } catch (IOException | JSONException e) {
                 sdk.getLogger().e(identifier, "Unable to fetch " + target, e);

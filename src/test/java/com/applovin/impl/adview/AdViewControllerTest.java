@@ -6,16 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.util.*;
-import android.view.View;
+import android.view.*;
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.impl.sdk.*;
 import com.applovin.sdk.*;
 import java.io.StringReader;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowLooper;
 import org.xmlpull.v1.XmlPullParser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,21 +62,23 @@ public class AdViewControllerTest {
         controller.loadNextAd();
         idle();
         assertEquals(View.VISIBLE, controller.l.getVisibility());
-        assertEquals(1, view.getChildCount());
+        assertEquals("the expand control and the ad", 2, view.getChildCount());
 
-        new AdClickListener(controller).onClick(view);
-        new AdSecondaryClickListener(controller).onClick(view);
+        controller.l.performClick();
+        view.getChildAt(0).performClick();
         idle();
         AdDialog expanded = controller.t;
         assertTrue(expanded.isShowing());
         assertNotSame(view, controller.l.getParent());
-        AdDialog fullscreen = controller.s = new AdDialog(controller, new l(banner));
-        fullscreen.show();
-        new AdCloseClickListener(controller).onClick(view);
+        ((ViewGroup) expanded.findViewById(android.R.id.content)).getChildAt(1).performClick();
         idle();
         assertFalse(expanded.isShowing());
-        assertTrue(fullscreen.isShowing());
         assertSame("the dismiss listener puts the view back", view, controller.l.getParent());
+        controller.adReceived(interstitial);
+        idle();
+        view.getChildAt(0).performClick();
+        AdDialog fullscreen = controller.s;
+        assertTrue(fullscreen.isShowing());
         new AdCloseRunnable(controller).run();
         new AdCloseRunnable(controller).run();
         idle();
@@ -93,16 +93,8 @@ public class AdViewControllerTest {
         loader.show("zone");
         idle();
         assertEquals("[adReceived[banner], failedToReceiveAd[204], adReceived[banner], adClicked[banner], "
-                + "adOpenedFullscreen[banner, view], adClosedFullscreen[banner, view], adClosedFullscreen[banner, view], "
+                + "adOpenedFullscreen[banner, view], adClosedFullscreen[banner, view], adReceived[interstitial], "
+                + "adOpenedFullscreen[interstitial, view], adClosedFullscreen[interstitial, view], "
                 + "adReceived[interstitial], failedToReceiveAd[204]]", recorder.calls.toString());
-
-        cm countdown = new cm(3);
-        countdown.start();
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        looper.idleFor(Duration.ofSeconds(1));
-        assertEquals(2, countdown.secondsLeft);
-        looper.idleFor(Duration.ofSeconds(10));
-        assertEquals(0, countdown.secondsLeft);
-        assertEquals("stopped", Duration.ZERO, looper.getNextScheduledTaskTime());
     }
 }

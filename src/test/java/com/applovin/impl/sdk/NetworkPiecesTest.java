@@ -26,7 +26,7 @@ public class NetworkPiecesTest {
     private HttpServer server;
     private String base;
 
-    /** Answers a JSON echo of the path, with the status the path names ("/s503/...") or 200. */
+    /** Answers a JSON echo of the path (plain text for a 5xx), with the status the path names ("/s500/...") or 200. */
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -34,7 +34,8 @@ public class NetworkPiecesTest {
             String path = exchange.getRequestURI().getPath();
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] answer = ("{\"path\":" + JSONObject.quote(path) + "}").getBytes(StandardCharsets.UTF_8);
+            byte[] answer = (path.startsWith("/s5") ? "Server error" : "{\"path\":" + JSONObject.quote(path) + "}")
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(path.startsWith("/s") ? Integer.parseInt(path.substring(2, 5)) : 200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
@@ -75,12 +76,12 @@ public class NetworkPiecesTest {
         assertEquals("/nad", response.getString("path"));
         assertEquals(("{\"path\":" + JSONObject.quote("/nad") + "}").length(), response.getLong("fetch_ad_response_size"));
         assertTrue(response.getLong("fetch_ad_latency_millis") >= 0);
-        settings.getExtraParameters().put(AdUrlFactory.BACKUP_API_ENDPOINT, base + "s503/");
+        settings.getExtraParameters().put(AdUrlFactory.BACKUP_API_ENDPOINT, base + "s500/");
         new NativeAdFetchTask("nad", 3, sdk, recorder.listener()).run();
 
         new JsonPostProcessor(base + "ok", "{}", sdk, recorder.listener()).run();
         new JsonPostProcessor(base + "s404/missing", null, sdk, recorder.listener()).run();
-        assertEquals("[onNativeAdsFailedToLoad[503], onPostbackSuccess[" + base + "ok], onPostbackFailure[" + base
+        assertEquals("[onNativeAdsFailedToLoad[500], onPostbackSuccess[" + base + "ok], onPostbackFailure[" + base
                 + "s404/missing, 404]]", recorder.calls.toString());
     }
 

@@ -81,6 +81,7 @@ public class NotifiersAndDialogsTest {
         assertTrue(!activity.videoPlaying && activity.reportingReward && activity.videoSkipped);
 
         activity.onBackPressed();
+        assertFalse(activity.videoPlaying || activity.reportingReward);
         assertEquals("EXIT_DIALOG_TITLE|EXIT_DIALOG_MESSAGE|EXIT_DIALOG_POSITIVE_BUTTON|EXIT_DIALOG_NEGATIVE_BUTTON|false",
                 clickLatest(BUTTON_POSITIVE));
         assertFalse(activity.isFinishing());

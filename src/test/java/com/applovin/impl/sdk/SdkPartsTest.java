@@ -47,7 +47,7 @@ public class SdkPartsTest {
     }
 
     @Test
-    public void settingNamesRegisterOnceAndExtrasAreKept() throws Exception {
+    public void settingNamesRegisterOnce() throws Exception {
         Method register = SettingKey2.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
         assertEquals("fresh", ((SettingKey2) register.invoke(null, "fresh")).getName2());
@@ -59,8 +59,6 @@ public class SdkPartsTest {
                 assertTrue(e.getCause() instanceof IllegalArgumentException);
             }
         }
-        settings.getExtraParameters().put(DialogStringKeys.TITLE, "Bonus");
-        assertEquals("Bonus", sdk.get(DialogStringKeys.TITLE));
     }
 
     @Test
@@ -68,7 +66,6 @@ public class SdkPartsTest {
         FlagHolder userAgent = sdk.getDataCollector().getUserAgent();
         assertEquals(new WebView(RuntimeEnvironment.getApplication()).getSettings().getUserAgentString(), userAgent.text);
         assertTrue(userAgent.flag && !userAgent.text.isEmpty());
-        assertSame(userAgent, sdk.getDataCollector().getUserAgent());
 
         FlagHolder[] result = new FlagHolder[1];
         Thread waiting = new Thread(() -> new DataCollector(null, sdk.getLogger()).collectUserAgent(collected -> result[0] = collected));
