@@ -96,5 +96,10 @@ public class AdViewControllerTest {
                 + "adOpenedFullscreen[banner, view], adClosedFullscreen[banner, view], adReceived[interstitial], "
                 + "adOpenedFullscreen[interstitial, view], adClosedFullscreen[interstitial, view], "
                 + "adReceived[interstitial], failedToReceiveAd[204]]", recorder.calls.toString());
+
+        CountdownListener countdown = new CountdownListener(new cm(1));
+        assertTrue(countdown.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww());
+        countdown.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        assertFalse("the countdown's step reaches its controller", countdown.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww());
     }
 }
