@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for AppLovin's JSON request to the ad server (AppLovin's SDK is not served): it asks its
- * URL, and its backup URL when the first gives no answer, and hands on the answer, as JSON, with its
- * status, timed (an error status without its body); when neither does it fails with -1. An answer
- * that is neither JSON nor an error counts as none.
+ * URL, and its backup URL when the first gives no answer, and hands on the answer as JSON with its
+ * status, timed; an error status (400 and up) goes on with no body. A non-error answer that is not
+ * JSON counts as no answer; when neither URL answers it fails with -1.
  */
 abstract class JsonAdRequest<T> implements Runnable {
     final String url;

@@ -41,9 +41,9 @@ public class ClientABBean {
     }
 
     /**
-     * The placement's config when the server has none: ads on, a round count, show count and click
-     * count of 1, a max show count and max count of 3, an interval of 60 seconds, a timeout of 5000
-     * ms, an interval of 5 minutes, a dark grey title and a blue button.
+     * The placement's config when the server has none: adSwitch 1; roundCount, showCount and
+     * clickCount 1; maxShowCount and maxCount 3; intervalSeconds 60; timeout 5000 ms;
+     * intervalMinutes 5; a dark grey title colour and a blue button colour.
      */
     public static ClientABBean createDefault(int id) {
         ClientABBean bean = new ClientABBean(new JSONObject());
