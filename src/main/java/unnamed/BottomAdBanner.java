@@ -103,7 +103,7 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
             return;
         }
         if (currentAd != null) {
-            currentAd.setPaused(false);
+            currentAd.setPaused(true);
         } else {
             paused = true;
         }
@@ -129,7 +129,7 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
             return;
         }
         if (currentAd != null) {
-            currentAd.setPaused(true);
+            currentAd.setPaused(false);
         }
         // Reschedules only if a pause was recorded. Otherwise no timer is owed.
         if (paused) {
@@ -305,7 +305,8 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
 
     @Override
     public void onAdReady(AdContainer container, Ad ad) {
-        if (!ad.isExpired()) {
+        // An expired ad is dropped from the banner and a fresh one is asked for.
+        if (ad.isExpired()) {
             this.container.removeAllViews();
             closeButton.setVisibility(View.GONE);
             ad.release();

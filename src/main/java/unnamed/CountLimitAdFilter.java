@@ -43,8 +43,8 @@ public class CountLimitAdFilter extends BaseAdFilter {
     @Override
     public void onShown() {
         super.onShown();
-        // Every shown ad resets this counter to zero, after the rest of the chain has been told.
-        FilterStore.resetInt(countKey, 0);
+        // Every shown ad adds one to this counter, after the rest of the chain has been told.
+        FilterStore.addInt(countKey, 0);
     }
 
     @Override

@@ -31,14 +31,14 @@ public class AdFilterTest {
         AdFilter chain = new NetworkAdFilter(new PayAdFilter(new CountLimitAdFilter(new PassAdFilter(), config), false));
         assertTrue(chain.isAllowed());
 
-        FilterStore.putInt("1CountLimitAdFilter", 2);
-        assertFalse("count reached", chain.isAllowed());
         chain.onShown();
-        assertTrue("a show resets the count", chain.isAllowed());
+        assertTrue(chain.isAllowed());
+        chain.onShown();
+        assertFalse("each show counts: two reach the limit", chain.isAllowed());
         config.setMaxCount(0);
         chain.setConfig(config);
         assertFalse("limit 0 blocks", chain.isAllowed());
-        config.setMaxCount(2);
+        config.setMaxCount(3);
         chain.setConfig(config);
 
         FilterStore.putBoolean("PayAdFilter", true);

@@ -57,13 +57,22 @@ public class AdsTest {
         Ad first = AdSdk.getInstance().getAd(1005);
 
         banner.pauseTimer();
+        assertTrue("the shown ad pauses with its banner", ((SdkAd) first).isPaused());
         ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
         assertSame("paused: no refresh", first, AdSdk.getInstance().getAd(1005));
         banner.resumeTimer();
+        assertFalse(((SdkAd) first).isPaused());
         ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
         assertSame(first, AdSdk.getInstance().getAd(1005));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("AdMob ad 2 for slot 1005", text(container, R.id.Summary));
+        banner.onAdReady(null, AdSdk.getInstance().getAd(1005));
+        assertEquals("a ready ad that is still valid stays", "AdMob ad 2 for slot 1005", text(container, R.id.Summary));
+        banner.pauseTimer();
+        ShadowLooper.idleMainLooper(61, TimeUnit.MINUTES);
+        banner.onAdReady(null, AdSdk.getInstance().getAd(1005));
+        ShadowLooper.idleMainLooper();
+        assertEquals("an expired one is replaced", "Facebook ad 3 for slot 1005", text(container, R.id.Summary));
 
         close.performClick();
         assertEquals(View.GONE, container.getVisibility());
@@ -161,7 +170,8 @@ public class AdsTest {
         ExitAdCallback third = new ExitAdCallback(activity, listener, true);
         third.show();
         ShadowLooper.idleMainLooper();
-        assertEquals("a rendered ad counts as shown", "Facebook ad 3 for slot 1020", text(third.findViewById(R.id.exit_banner_ad), R.id.Summary));
+        assertEquals("two rendered ads reach the cache limit of 2: none for a third", 0,
+                ((android.view.ViewGroup) third.findViewById(R.id.exit_banner_ad)).getChildCount());
         third.dismiss();
         ShadowLooper.idleMainLooper();
         told.clear();

@@ -136,9 +136,14 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
 
     public class ABTestListenerImpl implements ABConfigManager.Listener {
         @Override
-        public void onGetSuccess(int position, boolean success) {
-            // The success flag is not passed on. Lua gets only the position.
-            LuaBridge.callLua(800, position);
+        public void onGetSuccess(final int position, boolean success) {
+            // The success flag is not passed on. Lua gets only the position, on the GL thread.
+            mActivity.runOnGLThread(new Runnable() {
+                @Override
+                public void run() {
+                    LuaBridge.callLua(800, position);
+                }
+            });
         }
     }
 
@@ -522,11 +527,16 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String adState = mRewardAdController.getAdState(positionIdList);
+                    final String adState = mRewardAdController.getAdState(positionIdList);
                     if (IsDebug) {
                         logDebug("onAdStateUpdate:" + adState);
                     }
-                    LuaBridge.callLua(2013, adState);
+                    mActivity.runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LuaBridge.callLua(2013, adState);
+                        }
+                    });
                 }
             });
         }
@@ -547,12 +557,18 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Lua gets 2014 with 1 when the ad was shown and 0 otherwise.
-                    if (mRewardAdController.showAd(positionIdList, reserve1, reserve2, reserve3, haveMode)) {
-                        LuaBridge.callLua(2014, 1);
-                    } else {
-                        LuaBridge.callLua(2014, 0);
-                    }
+                    // Lua gets 2014 with 1 when the ad was shown and 0 otherwise, on the GL thread.
+                    final boolean shown = mRewardAdController.showAd(positionIdList, reserve1, reserve2, reserve3, haveMode);
+                    mActivity.runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (shown) {
+                                LuaBridge.callLua(2014, 1);
+                            } else {
+                                LuaBridge.callLua(2014, 0);
+                            }
+                        }
+                    });
                 }
             });
         }
@@ -833,7 +849,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
     }
 
     @Override
-    public void onPaySuccess(int index, String productId, String orderId, String purchaseData) {
+    public void onPaySuccess(int index, final String productId, String orderId, String purchaseData) {
         try {
             // Every registered SDK, this one included, is told first. mPays.get returns null for a
             // product that was not started through recharge, rechargeSUBS or querySUBS in this
@@ -843,17 +859,27 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
             }
             // This is reached only after the loop. If any SDK throws, the exception is printed and
             // Lua never gets 1001 for this purchase.
-            LuaBridge.callLua(1001, productId, "", "");//调用lua方法
+            mActivity.runOnGLThread(new Runnable() {
+                @Override
+                public void run() {
+                    LuaBridge.callLua(1001, productId, "", "");//调用lua方法
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onPayFail(int index, String message) {
+    public void onPayFail(int index, final String message) {
         // Lua gets 1002 with the failure message and two empty strings, matching the 1001 call
-        // shape.
-        LuaBridge.callLua(1002, message, "", "");//调用lua方法
+        // shape, on the GL thread.
+        mActivity.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                LuaBridge.callLua(1002, message, "", "");//调用lua方法
+            }
+        });
     }
 
     @Override

@@ -42,6 +42,13 @@ public class AudioMusic {
 		catch(Exception e) {
 			e.printStackTrace();
 			AudioHelper.logDebug("music not found: " + name );
+			// A player that this track failed to load into is let go with its name, so none is kept
+			// half-built.
+			if (m_mediaPlayer != null && name.equals(m_name)) {
+				m_mediaPlayer.release();
+				m_mediaPlayer = null;
+				m_name = null;
+			}
 		}
 	}
 	public void play(String name)

@@ -107,6 +107,8 @@ public class AudioSound implements SoundPool.OnLoadCompleteListener {
 				
 				int soundId = m_soundPool.load(fd, priority);
 				m_soundIdList.put(soundId, soundInfo);
+				// The pool keeps its own copy of the descriptor, so this one is closed here.
+				fd.close();
 				return soundInfo;
 			}
 			else {

@@ -184,8 +184,9 @@ public class SnailGameSdkTest {
         call("loadRewardAdsResource", "3,5", "720", "1280", "0", "0");
         assertEquals(List.of("2013 [3:2,5:1]", "2013 [3:2,5:2]"), lua());
         call("showVideoAds", "3,5", "0", "0", "0", "false");
-        assertEquals(List.of("2014 [1]", "2002 [2]"), lua());
-        call("hasRewardAdsResource", "3,5");
+        assertEquals(List.of("2002 [2]", "2014 [1]"), lua());
+        NativeCall.call("hasRewardAdsResource", ShadowLuaBridge.newCall("3,5"));
+        assertEquals("the state reaches Lua from the GL thread's queue", List.of(), ShadowLuaBridge.takeCallbacks());
         assertEquals(List.of("2013 [3:0,5:2]"), lua());
         ReflectionHelpers.setStaticField(unnamed.RewardAdController.class, "loadTimeoutMillis", 1L);
         call("checkRewardAdsResource", "3,5", "720", "1280", "0");

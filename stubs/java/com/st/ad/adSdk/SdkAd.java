@@ -23,6 +23,7 @@ public class SdkAd implements Ad {
     private final long deliveredAt = SystemClock.elapsedRealtime();
     private boolean shown = false;
     private boolean destroyed = false;
+    private boolean paused = false;
 
     SdkAd(AdSdk sdk, AdSdk.Slot slot, boolean facebook) {
         this.sdk = sdk;
@@ -100,6 +101,12 @@ public class SdkAd implements Ad {
 
     @Override
     public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    /** Paused in its view, as its banner left it. */
+    public boolean isPaused() {
+        return paused;
     }
 
     @Override
