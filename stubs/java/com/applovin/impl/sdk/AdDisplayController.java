@@ -25,7 +25,7 @@ public class AdDisplayController extends Activity {
         this.displayListener = displayListener;
         videoPlaying = true;
         reportingReward = true;
-        runOnUiThread(new AdDisplayedNotifier2(this, displayListener, ad));
+        runOnUiThread(new FullscreenAdDisplayedNotifier(this, displayListener, ad));
     }
 
     void confirmSkip() {
@@ -56,6 +56,6 @@ public class AdDisplayController extends Activity {
 
     void dismiss() {
         finish();
-        runOnUiThread(new AdHiddenNotifier2(this, displayListener, ad));
+        runOnUiThread(new FullscreenAdHiddenNotifier(this, displayListener, ad));
     }
 }

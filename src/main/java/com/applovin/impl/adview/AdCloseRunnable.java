@@ -10,9 +10,9 @@ class AdCloseRunnable
 
     final AdViewControllerImpl controller;
 
-    AdCloseRunnable(AdViewControllerImpl adviewcontrollerimpl)
+    AdCloseRunnable(AdViewControllerImpl controller)
     {
-        controller = adviewcontrollerimpl;
+        this.controller = controller;
     }
 
     @Override

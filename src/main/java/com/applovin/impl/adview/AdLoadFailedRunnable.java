@@ -7,10 +7,10 @@ class AdLoadFailedRunnable
     final AdViewControllerImpl controller;
     final int errorCode;
 
-    AdLoadFailedRunnable(AdViewControllerImpl adviewcontrollerimpl, int i)
+    AdLoadFailedRunnable(AdViewControllerImpl controller, int errorCode)
     {
-        controller = adviewcontrollerimpl;
-        errorCode = i;
+        this.controller = controller;
+        this.errorCode = errorCode;
     }
 
     @Override

@@ -9,10 +9,10 @@ class AdReceivedRunnable
     final AdViewControllerImpl controller;
     final AppLovinAd ad;
 
-    AdReceivedRunnable(AdViewControllerImpl adviewcontrollerimpl, AppLovinAd appLovinAd)
+    AdReceivedRunnable(AdViewControllerImpl controller, AppLovinAd ad)
     {
-        controller = adviewcontrollerimpl;
-        ad = appLovinAd;
+        this.controller = controller;
+        this.ad = ad;
     }
 
     @Override
@@ -30,7 +30,7 @@ class AdReceivedRunnable
         catch (Throwable throwable)
         {
             // Only the message is logged here, not the stack trace.
-            controller.e.userError("AppLovinSdk", (new StringBuilder("Exception while running ad load callback: ")).append(throwable.getMessage()).toString());
+            controller.e.userError("AppLovinSdk", "Exception while running ad load callback: " + throwable.getMessage());
         }
     }
 }

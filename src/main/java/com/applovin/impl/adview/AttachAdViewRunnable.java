@@ -6,9 +6,9 @@ class AttachAdViewRunnable
 
     final AdViewControllerImpl controller;
 
-    AttachAdViewRunnable(AdViewControllerImpl adviewcontrollerimpl)
+    AttachAdViewRunnable(AdViewControllerImpl controller)
     {
-        controller = adviewcontrollerimpl;
+        this.controller = controller;
     }
 
     @Override

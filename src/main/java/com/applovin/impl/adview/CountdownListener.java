@@ -9,9 +9,9 @@ class CountdownListener
 
     final cm countdownController;
 
-    CountdownListener(cm videocountdowncontroller)
+    CountdownListener(cm countdownController)
     {
-        countdownController = videocountdowncontroller;
+        this.countdownController = countdownController;
     }
 
     @Override

@@ -1,23 +1,25 @@
 package com.applovin.impl.adview;
 
+import android.view.View;
+
 class DismissAdViewRunnable
     implements Runnable
 {
 
     final AdViewControllerImpl controller;
 
-    DismissAdViewRunnable(AdViewControllerImpl adviewcontrollerimpl)
+    DismissAdViewRunnable(AdViewControllerImpl controller)
     {
-        controller = adviewcontrollerimpl;
+        this.controller = controller;
     }
 
     @Override
     public void run()
     {
-        // The view may be absent. 8 is View.GONE, so it also gives up its layout space.
+        // The view may be absent. GONE also gives up its layout space.
         if (controller.l != null)
         {
-            controller.l.setVisibility(8);
+            controller.l.setVisibility(View.GONE);
         }
     }
 }

@@ -17,21 +17,19 @@ class EventTrackingTask implements ResultCallback {
   }
 
   @Override
-  public void onResult(FlagHolder trackingEvent) {
+  public void onResult(FlagHolder userAgent) {
     try {
       // One parameter map fills both the URL and the body templates, so they stay consistent.
-      HashMap params = eventService.buildParams(event, trackingEvent);
+      HashMap params = eventService.buildParams(event, userAgent);
       String trackingUrl = eventService.resolveTemplate(eventService.getUrlTemplate(), params).toString();
       String bodyJson = eventService.resolveTemplate(eventService.getBodyTemplate(), params).toString();
       // The persistent path queues through the postback manager; the other path dispatches once,
       // asynchronously.
       if (persistent) {
-        PersistentPostbackManager pm = eventService.sdk.getPersistentPostbackManager();
-        pm.enqueue(trackingUrl, event.getType(), true, bodyJson);
+        eventService.sdk.getPersistentPostbackManager().enqueue(trackingUrl, event.getType(), true, bodyJson);
       } else {
-        PostbackService ps = eventService.sdk.getPostbackService();
         // A null callback means no result of the dispatch is reported.
-        ps.dispatchPostbackAsync(trackingUrl, event.getType(), bodyJson, null);
+        eventService.sdk.getPostbackService().dispatchPostbackAsync(trackingUrl, event.getType(), bodyJson, null);
       }
     } catch (Exception e) {
       eventService.sdk.getLogger()

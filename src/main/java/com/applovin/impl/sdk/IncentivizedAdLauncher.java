@@ -21,13 +21,13 @@ class IncentivizedAdLauncher
      * Copies builder fields as they are, with no null checks; a missing activity fails only when a
      * prompt is shown.
      */
-    IncentivizedAdLauncher(IncentivizedAdLauncherBuilder incentivizedadlauncherbuilder)
+    IncentivizedAdLauncher(IncentivizedAdLauncherBuilder builder)
     {
-        sdk = incentivizedadlauncherbuilder.sdk;
-        adTracker = incentivizedadlauncherbuilder.adTracker;
-        activity = incentivizedadlauncherbuilder.activity;
-        runnable = incentivizedadlauncherbuilder.runnable;
-        rewardListener = incentivizedadlauncherbuilder.rewardListener;
+        sdk = builder.sdk;
+        adTracker = builder.adTracker;
+        activity = builder.activity;
+        runnable = builder.runnable;
+        rewardListener = builder.rewardListener;
         // Non-daemon named timer, used only to delay the runnable after the positive button.
         timer = new Timer("IncentivizedAdLauncher");
     }
@@ -40,8 +40,8 @@ class IncentivizedAdLauncher
     /**
      * May be called off the UI thread; the prompt is built and shown through runOnUiThread.
      */
-    void showRewardPrompt(AppLovinAd applovinad)
+    void showRewardPrompt(AppLovinAd ad)
     {
-        activity.runOnUiThread(new RewardDialogRunnable(this, applovinad));
+        activity.runOnUiThread(new RewardDialogRunnable(this, ad));
     }
 }

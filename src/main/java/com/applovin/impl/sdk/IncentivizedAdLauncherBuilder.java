@@ -21,15 +21,15 @@ class IncentivizedAdLauncherBuilder
     {
     }
 
-    IncentivizedAdLauncherBuilder withActivity(Activity activity1)
+    IncentivizedAdLauncherBuilder withActivity(Activity activity)
     {
-        activity = activity1;
+        this.activity = activity;
         return this;
     }
 
-    IncentivizedAdLauncherBuilder withAdTracker(SdkAdTracker sdkadtracker)
+    IncentivizedAdLauncherBuilder withAdTracker(SdkAdTracker adTracker)
     {
-        adTracker = sdkadtracker;
+        this.adTracker = adTracker;
         return this;
     }
 
@@ -41,21 +41,21 @@ class IncentivizedAdLauncherBuilder
         return new IncentivizedAdLauncher(this);
     }
 
-    IncentivizedAdLauncherBuilder withRewardListener(AppLovinAdRewardListener applovinadrewardlistener)
+    IncentivizedAdLauncherBuilder withRewardListener(AppLovinAdRewardListener rewardListener)
     {
-        rewardListener = applovinadrewardlistener;
+        this.rewardListener = rewardListener;
         return this;
     }
 
-    IncentivizedAdLauncherBuilder withRunnable(Runnable runnable1)
+    IncentivizedAdLauncherBuilder withRunnable(Runnable runnable)
     {
-        runnable = runnable1;
+        this.runnable = runnable;
         return this;
     }
 
-    IncentivizedAdLauncherBuilder withSdk(AppLovinSdkImpl applovinsdkimpl)
+    IncentivizedAdLauncherBuilder withSdk(AppLovinSdkImpl sdk)
     {
-        sdk = applovinsdkimpl;
+        this.sdk = sdk;
         return this;
     }
 }

@@ -2,6 +2,8 @@ package com.applovin.impl.sdk;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * This callback wraps fetching an ad from the remote server.
  */
@@ -29,7 +31,7 @@ class NativeAdFetchCallback
     public void onResponse(final JSONObject response, final int responseCode) {
         // Only HTTP 200 counts as success; any other code, such as 204 or 500, is passed to
         // handleFetchFailure as the error code.
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             // Latency and response size are written into the response JSON before the owner sees
             // it.
             JsonUtils.putLong(response, "fetch_ad_latency_millis", this.timing.getLatencyMillis(),

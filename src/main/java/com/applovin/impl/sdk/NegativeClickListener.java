@@ -8,16 +8,16 @@ class NegativeClickListener
 
     final RewardDialogRunnable dialogRunnable;
 
-    NegativeClickListener(RewardDialogRunnable rewarddialogrunnable)
+    NegativeClickListener(RewardDialogRunnable dialogRunnable)
     {
         super();
-        dialogRunnable = rewarddialogrunnable;
+        this.dialogRunnable = dialogRunnable;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         // Declining closes the prompt, then reports the decline to the reward listener; the
         // launcher's runnable is not run on this path.
         dialogRunnable.launcher.adTracker.notifyRewardDeclined(dialogRunnable.ad, dialogRunnable.launcher.rewardListener);

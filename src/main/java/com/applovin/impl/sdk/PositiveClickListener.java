@@ -8,18 +8,18 @@ class PositiveClickListener
 
     final RewardDialogRunnable dialogRunnable;
 
-    PositiveClickListener(RewardDialogRunnable rewarddialogrunnable)
+    PositiveClickListener(RewardDialogRunnable dialogRunnable)
     {
         super();
-        dialogRunnable = rewarddialogrunnable;
+        this.dialogRunnable = dialogRunnable;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
-        // The runnable starts 200 ms after the dismiss, through RetryTask on the launcher's shared
-        // timer.
-        dialogRunnable.launcher.timer.schedule(new RetryTask(this), 200L);
+        dialog.dismiss();
+        // The runnable starts 200 ms after the dismiss, through DelayedRunnableTask on the
+        // launcher's shared timer.
+        dialogRunnable.launcher.timer.schedule(new DelayedRunnableTask(this), 200L);
     }
 }

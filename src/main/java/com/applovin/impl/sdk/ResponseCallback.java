@@ -9,8 +9,8 @@ class ResponseCallback implements ResultCallback {
   }
 
   @Override
-  public void onResult(FlagHolder score) {
+  public void onResult(FlagHolder userAgent) {
     // Only hands the result to dataCollector.userAgent; nothing else reads it here.
-    dataCollector.userAgent.set(score);
+    dataCollector.userAgent.set(userAgent);
   }
 }

@@ -11,11 +11,11 @@ class RewardDialogRunnable
     final AppLovinAd ad;
     final IncentivizedAdLauncher launcher;
 
-    RewardDialogRunnable(IncentivizedAdLauncher incentivizedadlauncher, AppLovinAd applovinad)
+    RewardDialogRunnable(IncentivizedAdLauncher launcher, AppLovinAd ad)
     {
         super();
-        launcher = incentivizedadlauncher;
-        ad = applovinad;
+        this.launcher = launcher;
+        this.ad = ad;
     }
 
     @Override

@@ -26,8 +26,7 @@ extends TimerTask {
         }
         finally {
             // The task has finished, so the owner no longer holds a pending timer.
-            Object lock = this.owner.lock;
-            synchronized (lock) {
+            synchronized (this.owner.lock) {
                 this.owner.timer = null;
             }
         }

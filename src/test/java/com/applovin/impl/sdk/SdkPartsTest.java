@@ -48,9 +48,9 @@ public class SdkPartsTest {
 
     @Test
     public void settingNamesRegisterOnce() throws Exception {
-        Method register = SettingKey2.class.getDeclaredMethod("register", String.class);
+        Method register = NamedSettingKey.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
-        assertEquals("fresh", ((SettingKey2) register.invoke(null, "fresh")).getName2());
+        assertEquals("fresh", ((NamedSettingKey) register.invoke(null, "fresh")).getName());
         for (String name : new String[] {"fresh", "sasw", ""}) {
             try {
                 register.invoke(null, name);

@@ -59,8 +59,8 @@ public abstract class PriorityAsyncTask<Params, Progress, Result> extends AsyncT
     }
 
     @Override
-    public void setFinished(boolean status) {
-        getDependencyHolder().setFinished(status);
+    public void setFinished(boolean finished) {
+        getDependencyHolder().setFinished(finished);
     }
 
     @Override

@@ -6,13 +6,13 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 /**
  * Wraps one adHidden call for one ad and listener so it can be posted as a Runnable.
  */
-class AdHiddenNotifier2
+class FullscreenAdHiddenNotifier
 implements Runnable {
     final AdDisplayController controller;
     final AppLovinAdDisplayListener listener;
     final AppLovinAd ad;
 
-    AdHiddenNotifier2(AdDisplayController adDisplayController, AppLovinAdDisplayListener appLovinAdDisplayListener, AppLovinAd appLovinAd) {
+    FullscreenAdHiddenNotifier(AdDisplayController adDisplayController, AppLovinAdDisplayListener appLovinAdDisplayListener, AppLovinAd appLovinAd) {
         this.controller = adDisplayController;
         this.listener = appLovinAdDisplayListener;
         this.ad = appLovinAd;

@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import java.util.TimerTask;
 
-class RetryTask extends TimerTask
+class DelayedRunnableTask extends TimerTask
 {
 
     final PositiveClickListener positiveListener;
 
-    RetryTask(PositiveClickListener positiveclicklistener)
+    DelayedRunnableTask(PositiveClickListener positiveListener)
     {
         super();
-        positiveListener = positiveclicklistener;
+        this.positiveListener = positiveListener;
     }
 
     @Override

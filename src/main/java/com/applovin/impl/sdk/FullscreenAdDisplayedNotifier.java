@@ -6,13 +6,13 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 /**
  * Wraps one adDisplayed call for one ad and listener so it can be posted as a Runnable.
  */
-class AdDisplayedNotifier2
+class FullscreenAdDisplayedNotifier
 implements Runnable {
     final AdDisplayController controller;
     final AppLovinAdDisplayListener listener;
     final AppLovinAd ad;
 
-    AdDisplayedNotifier2(AdDisplayController adDisplayController, AppLovinAdDisplayListener appLovinAdDisplayListener, AppLovinAd appLovinAd) {
+    FullscreenAdDisplayedNotifier(AdDisplayController adDisplayController, AppLovinAdDisplayListener appLovinAdDisplayListener, AppLovinAd appLovinAd) {
         this.controller = adDisplayController;
         this.listener = appLovinAdDisplayListener;
         this.ad = appLovinAd;
