@@ -9,7 +9,7 @@ import com.st.ad.adSdk.AdSdk;
 public class MainApp extends Application {
 
     public interface MopubInitListener {
-        void onMppubInitializationFinished();
+        void onMopubInitializationFinished();
     }
 
     private static MainApp sInstance;
@@ -39,7 +39,7 @@ public class MainApp extends Application {
             public void run() {
                 sInstance.mMopubInitialized = true;
                 if (sInstance.mInitListener != null) {
-                    sInstance.mInitListener.onMppubInitializationFinished();
+                    sInstance.mInitListener.onMopubInitializationFinished();
                 }
             }
         });

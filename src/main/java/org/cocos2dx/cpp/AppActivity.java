@@ -99,8 +99,8 @@ public class AppActivity extends Cocos2dxActivity {
         for (SdkInterface sdk : m_sdks.values()) {
             sdk.onDestroy(this);
         }
-        LuaBridge.onDestory(this);
-        NativeCall.onDestory(this);
+        LuaBridge.onDestroy(this);
+        NativeCall.onDestroy(this);
         AudioHelper.onDestroy();
         super.onDestroy();
     }

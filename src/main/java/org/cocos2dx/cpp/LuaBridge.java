@@ -10,11 +10,11 @@ public class LuaBridge {
     static void init(AppActivity activity) {
         s_activity = activity;
     }
-    static void onDestory(AppActivity activity) {
+    static void onDestroy(AppActivity activity) {
         s_activity = null;
     }
     /**
-     * Calls are dropped while no activity is registered, before init or after onDestory. This
+     * Calls are dropped while no activity is registered, before init or after onDestroy. This
      * overload drops them without a debug log.
      */
     public static void callLua(int id) {
@@ -23,12 +23,12 @@ public class LuaBridge {
         nativeCallLua(id);
     }
     
-    public static void callLua(int id, int priceCent) {
+    public static void callLua(int id, int value) {
         if (s_activity != null) {
-            nativeCallLuaI(id, priceCent);
+            nativeCallLuaI(id, value);
         }
         else if (AppActivity.IsDebug) {
-            AppActivity.logDebug("callLua failed:" + id + "," + priceCent);
+            AppActivity.logDebug("callLua failed:" + id + "," + value);
         }
     }
     
@@ -112,7 +112,7 @@ public class LuaBridge {
         }
         
         public double getDouble() {
-            return (double)LuaBridge.getArgNumber(mCallID, mArgIndex++);
+            return LuaBridge.getArgNumber(mCallID, mArgIndex++);
         }
         
         public String getString() {
@@ -120,7 +120,7 @@ public class LuaBridge {
         }
         
         public boolean getBool() {
-            return (boolean)LuaBridge.getArgBool(mCallID, mArgIndex++);
+            return LuaBridge.getArgBool(mCallID, mArgIndex++);
         }
         
         /**
@@ -132,7 +132,7 @@ public class LuaBridge {
             
         public void addResult(float sdkResult) {
             // Widened to double because native code takes only double numbers.
-            LuaBridge.addResultNumber(mCallID, (double)sdkResult);
+            LuaBridge.addResultNumber(mCallID, sdkResult);
         }
         
         public void addResult(double sdkResult) {
@@ -152,7 +152,7 @@ public class LuaBridge {
         }
         
         public void setResult(int idx, float result) {
-            LuaBridge.setResultNumber(mCallID, idx, (double)result);
+            LuaBridge.setResultNumber(mCallID, idx, result);
         }
         
         public void setResult(int idx, double result) {

@@ -11,7 +11,7 @@ public class NativeCall {
     static void init(AppActivity activity) {
         s_activity = activity;
     }
-    static void onDestory(AppActivity activity) {
+    static void onDestroy(AppActivity activity) {
         s_activity = null;
     }
     

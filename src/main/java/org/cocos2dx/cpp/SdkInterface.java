@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Base class for SDKs. Every hook is a no-op until a subclass overrides it.
  */
 public class SdkInterface {
-    private LuaBridge.LuaCallCenter        __luaCallCenter = null;
+    private LuaBridge.LuaCallCenter        mLuaCallCenter = null;
     protected AppActivity        mActivity = null;
     /**
      * Maps a Lua call name to the handler method, filled by initLuaCallCenter.
@@ -43,7 +43,7 @@ public class SdkInterface {
     public void onDestroy(AppActivity activity) {
         // With the center cleared, onLuaCall returns early.
         mActivity = null;
-        __luaCallCenter = null;
+        mLuaCallCenter = null;
     }
     
     public void init(AppActivity activity) {
@@ -57,21 +57,18 @@ public class SdkInterface {
         LuaBridge.LuaCallCenter center = createLuaCallCenter();
         // A null center keeps the earlier center and method map.
         if (center == null) return;
-        __luaCallCenter = center;
+        mLuaCallCenter = center;
         
         mMethodList.clear();
         
         //获取LuaCallCenter的public方法名
-        Class cls = __luaCallCenter.getClass();
-        Method[] methods =cls.getMethods();
         // Only public methods, inherited ones included, that take exactly one LuaObject become
         // handlers. With two such methods of the same name, the later one overwrites the earlier.
-        for(Method m : methods) {
+        for(Method m : mLuaCallCenter.getClass().getMethods()) {
             Class argTypes[] = m.getParameterTypes();
             if (argTypes.length == 1) {
                 if (argTypes[0] == LuaBridge.LuaObject.class) {
-                    String mname = m.getName();
-                    mMethodList.put(mname, m);
+                    mMethodList.put(m.getName(), m);
                 }
             }
         }
@@ -81,10 +78,10 @@ public class SdkInterface {
         Method m = mMethodList.get(obj.name);
         // Names with no handler are ignored.
         if (m == null) return;
-        if (__luaCallCenter == null) return;
+        if (mLuaCallCenter == null) return;
         
         // An exception thrown by the handler comes back wrapped in InvocationTargetException.
-        m.invoke(__luaCallCenter, obj);
+        m.invoke(mLuaCallCenter, obj);
     }
     
     public LuaBridge.LuaCallCenter createLuaCallCenter() {

@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.view.View;
 
 import com.crashlytics.android.Crashlytics;
@@ -58,7 +59,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
      * True once consent exists. The ad entry points return early while it is false, and onUserDone
      * flips it to true at most once.
      */
-    private boolean mShowPolicy = true;
+    private boolean mHasConsent = true;
 
     /**
      * Splits on commas and parses each part, so "3,5,7" gives [3, 5, 7]. A trailing comma is
@@ -136,12 +137,12 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
 
     public class ABTestListenerImpl implements ABConfigManager.Listener {
         @Override
-        public void onGetSuccess(final int position, boolean success) {
-            // The success flag is not passed on. Lua gets only the position, on the GL thread.
+        public void onGetSuccess(final int configId, boolean success) {
+            // The success flag is not passed on. Lua gets only the config id, on the GL thread.
             mActivity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    LuaBridge.callLua(800, position);
+                    LuaBridge.callLua(800, configId);
                 }
             });
         }
@@ -154,9 +155,9 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
         // Consent is checked before any ad controller is built. The listener is registered only
         // when consent is missing, so onUserDone fires only on that path.
         if (ConsentManager.getInstance().hasConsent()) {
-            mShowPolicy = true;
+            mHasConsent = true;
         } else {
-            mShowPolicy = false;
+            mHasConsent = false;
             ConsentManager.getInstance().addListener(this);
         }
         //mopub初始化
@@ -179,7 +180,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
     private void initMopubSdk(AppActivity activity) {
         MainApp.init(activity);
         // Both paths end in ConsentManager.onMopubInitialized. If the SDK is already up it is
-        // called now, otherwise it is called from onMppubInitializationFinished.
+        // called now, otherwise it is called from onMopubInitializationFinished.
         if (MainApp.getInstance().isMopubInitialized()) {
             ConsentManager.getInstance().onMopubInitialized(activity);
         } else {
@@ -364,11 +365,11 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
                     if (LogUtil.isDebug()) {
                         LogUtil.log("wifiSetting", "networkState:" + state);
                     }
-                    // The Wi-Fi picker (WifiManager.ACTION_PICK_WIFI_NETWORK) opens only when no
-                    // network is available. Otherwise nothing happens.
+                    // The Wi-Fi picker opens only when no network is available. Otherwise nothing
+                    // happens.
                     if (!state) {
                         Intent intent = new Intent();
-                        intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
+                        intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                         mActivity.startActivity(intent);
                     }
                 }
@@ -471,7 +472,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
          * 开屏广告
          */
         public void showOpenAd(LuaObject luaObject) {
-            if (!mShowPolicy) {
+            if (!mHasConsent) {
                 return;
             }
             if (IsDebug) {
@@ -500,7 +501,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
          * video ad
          */
         public void loadRewardAdsResource(LuaObject luaObject) {
-            if (!mShowPolicy) {
+            if (!mHasConsent) {
                 return;
             }
             final String positionIds = luaObject.getString();
@@ -542,7 +543,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
         }
 
         public void showVideoAds(LuaObject luaObject) {
-            if (!mShowPolicy) {
+            if (!mHasConsent) {
                 return;
             }
             final String positionIds = luaObject.getString();
@@ -587,7 +588,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
         }
 
         public void checkRewardAdsResource(LuaObject luaObject) {
-            if (!mShowPolicy) {
+            if (!mHasConsent) {
                 return;
             }
             final String positionIds = luaObject.getString();
@@ -612,16 +613,16 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
             if (m_isShowBanner) {
                 return;
             }
-            // The flag is set even while mShowPolicy is false. That way onUserDone can still
+            // The flag is set even while mHasConsent is false. That way onUserDone can still
             // create the banner the engine already asked for.
             m_isShowBanner = true;
             if (IsDebug) {
-                logDebug("onShowBanner:" + m_isShowBanner + ", mShowPolicy:" + mShowPolicy);
+                logDebug("onShowBanner:" + m_isShowBanner + ", mHasConsent:" + mHasConsent);
             }
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (mShowPolicy) {
+                    if (mHasConsent) {
                         initAndShowBanner();
                     }
                 }
@@ -662,7 +663,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
          * dialog ad
          */
         public void loadDialogAd(LuaObject luaObject) {
-            if (!mShowPolicy) {
+            if (!mHasConsent) {
                 return;
             }
             final int adType = luaObject.getInt();
@@ -681,7 +682,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
         }
 
         public void showDialogAd(LuaObject luaObject) {
-            if (!mShowPolicy) {
+            if (!mHasConsent) {
                 return;
             }
             final int adType = luaObject.getInt();
@@ -704,7 +705,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
          * level up dialog ad
          */
         public void loadLevelUpDialogAd(LuaObject luaObject) {
-            if (!mShowPolicy) {
+            if (!mHasConsent) {
                 return;
             }
             final int adType = luaObject.getInt();
@@ -723,7 +724,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
         }
 
         public void showLevelUpDialogAd(LuaObject luaObject) {
-            if (!mShowPolicy) {
+            if (!mHasConsent) {
                 return;
             }
             final int adType = luaObject.getInt();
@@ -883,7 +884,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
     }
 
     @Override
-    public void onMppubInitializationFinished() {
+    public void onMopubInitializationFinished() {
         //加入ConsentAd
         ConsentManager.getInstance().onMopubInitialized(mActivity);
     }
@@ -892,8 +893,8 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
     public void onUserDone() {
         // Runs the banner setup only on the first false-to-true change. A showBanner that came
         // earlier is honoured here because m_isShowBanner stayed set.
-        if (!mShowPolicy) {
-            mShowPolicy = true;
+        if (!mHasConsent) {
+            mHasConsent = true;
             //用户完成
             mActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -905,7 +906,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
     }
 
     /**
-     * Always returns true once the exit dialog is shown. mShowPolicy tells the dialog whether
+     * Always returns true once the exit dialog is shown. mHasConsent tells the dialog whether
      * consent was given.
      */
     @Override
@@ -926,7 +927,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
             @Override
             public void onResult(int result) {
             }
-        }, mShowPolicy).show();
+        }, mHasConsent).show();
         return true;
     }
 

@@ -136,27 +136,27 @@ public class AudioHelper {
 		}
 		return true;
 	}
-	public static int playSound(String name, int priority, int isLoop, int volume) {
+	public static int playSound(String name, int priority, int loop, int volume) {
 		if (s_instance.m_sound != null) {
-			return s_instance.m_sound.play(name, priority, isLoop, volume);
+			return s_instance.m_sound.play(name, priority, loop, volume);
 		}
 		// 0 means no stream was started.
 		return 0;
 	}
 	
-	public static void stopSound(int soundId) {
+	public static void stopSound(int streamId) {
 		if (s_instance.m_sound != null) {
-			s_instance.m_sound.stop(soundId);
+			s_instance.m_sound.stop(streamId);
 		}
 	}
-	public static void pauseSound(int soundId) {
+	public static void pauseSound(int streamId) {
 		if (s_instance.m_sound != null) {
-			s_instance.m_sound.pause(soundId);
+			s_instance.m_sound.pause(streamId);
 		}
 	}
-	public static void resumeSound(int soundId) {
+	public static void resumeSound(int streamId) {
 		if (s_instance.m_sound != null) {
-			s_instance.m_sound.resume(soundId);
+			s_instance.m_sound.resume(streamId);
 		}
 	}
 	

@@ -32,9 +32,7 @@ public class AudioSound implements SoundPool.OnLoadCompleteListener {
 		}
 	}
 
-	private
-
-	SoundPool m_soundPool = null;
+	private SoundPool m_soundPool = null;
 	private Cocos2dxActivity m_activity = null;
 	private HashMap<String, SoundInfo> m_soundInfos = new HashMap<String, SoundInfo>();
 	/**
@@ -142,7 +140,7 @@ public class AudioSound implements SoundPool.OnLoadCompleteListener {
 		return true;
 	}
 	
-	public int play(String name, int priority, int isLoop, int volume) {
+	public int play(String name, int priority, int loop, int volume) {
 		SoundInfo soundInfo;
 		if (m_soundPool == null)
 			return 0;
@@ -167,35 +165,32 @@ public class AudioSound implements SoundPool.OnLoadCompleteListener {
 			if (soundInfo.soundId == -1)
 				return 0;
 			
-			int soundId;
 			// 0 means use the priority given at load.
 			if (priority == 0) {
 				priority = soundInfo.priority;
 			}
 			
-			// volume is a percentage; 50 gives 0.5 on both channels. isLoop is SoundPool's loop
+			// volume is a percentage; 50 gives 0.5 on both channels. loop is SoundPool's loop
 			// count (0 once, -1 forever).
-			soundId = m_soundPool.play(soundInfo.soundId,
-					volume / 100.0f, volume / 100.0f, priority, isLoop, 1.0f);
-			
-			return soundId;
+			return m_soundPool.play(soundInfo.soundId,
+					volume / 100.0f, volume / 100.0f, priority, loop, 1.0f);
 		} catch (Exception ex) {
 			logDebug("error: " + ex.getMessage());
 		}
 		return 0;
 	}
 	
-	public void stop(int soundId) {
+	public void stop(int streamId) {
 		if (m_soundPool != null)
-			m_soundPool.stop(soundId);
+			m_soundPool.stop(streamId);
 	}
-	public void pause(int soundId) {
+	public void pause(int streamId) {
 		if (m_soundPool != null)
-			m_soundPool.pause(soundId);
+			m_soundPool.pause(streamId);
 	}
-	public void resume(int soundId) {
+	public void resume(int streamId) {
 		if (m_soundPool != null)
-			m_soundPool.resume(soundId);
+			m_soundPool.resume(streamId);
 	}
 	
 	public void autoPause() {
