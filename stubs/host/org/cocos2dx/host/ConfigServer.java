@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -37,7 +38,7 @@ public class ConfigServer implements HttpHandler, AutoCloseable {
         String query = exchange.getRequestURI().getQuery();
         String json = query != null && query.startsWith("id=") ? mConfigs.get(query.substring(3)) : null;
         byte[] body = (json == null ? "no config" : json).getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(json == null ? 404 : 200, body.length);
+        exchange.sendResponseHeaders(json == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

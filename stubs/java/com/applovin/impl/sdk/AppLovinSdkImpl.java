@@ -14,8 +14,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for AppLovin's SDK (AppLovin's SDK is not served): it answers settings, such as the
- * dialog texts, from the extra parameters of its settings, and holds the services that the pieces
- * use; its background work runs on threads of an SdkThreadFactory.
+ * dialog texts, from the extra parameters of its settings, and holds the services that the bundled
+ * AppLovin classes use; its background work runs on threads of an SdkThreadFactory.
  */
 public class AppLovinSdkImpl extends AppLovinSdk {
     private final String sdkKey;

@@ -53,8 +53,8 @@ public class NotificationManagerHelper {
     private static void createNotificationChannel(Context context, String channelId) {
         // Creates the channel only once; called on API 26 and up
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
-        NotificationChannel serviceChannel = notificationManager.getNotificationChannel(channelId);
-        if (serviceChannel != null) {
+        NotificationChannel existingChannel = notificationManager.getNotificationChannel(channelId);
+        if (existingChannel != null) {
             return;
         }
         // An existing channel returns early above, so this importance applies only when the

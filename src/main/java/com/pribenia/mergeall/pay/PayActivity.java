@@ -25,7 +25,7 @@ public class PayActivity extends Activity implements View.OnClickListener, PayMa
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.pay_dialog_layout);
-        rootView = (LinearLayout) findViewById(R.id.root_view);
+        rootView = findViewById(R.id.root_view);
 
         findViewById(R.id.pay_close).setOnClickListener(this);
         findViewById(R.id.pay_1).setOnClickListener(this);
@@ -34,7 +34,7 @@ public class PayActivity extends Activity implements View.OnClickListener, PayMa
         findViewById(R.id.pay_5).setOnClickListener(this);
         findViewById(R.id.pay_10).setOnClickListener(this);
 
-        TextView price4 = (TextView) findViewById(R.id.tv_price_4);
+        TextView price4 = findViewById(R.id.tv_price_4);
         // Draws this price with a line through it.
         price4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 

@@ -25,7 +25,7 @@ public class AdCountdown {
         // fire.
         cancel();
         setFired(false);
-        task.setTimer(this);
+        task.setCountdown(this);
         // This is a daemon thread, so a pending countdown does not keep the process alive.
         timer = new Timer(AdCountdown.class.getName(), true);
         timer.schedule(task, delayMillis);
@@ -46,8 +46,8 @@ public class AdCountdown {
         /**
          * A TimerTask can be scheduled only once, so each start call needs a new task.
          */
-        public void setTimer(AdCountdown dog) {
-            this.countdown = dog;
+        public void setCountdown(AdCountdown countdown) {
+            this.countdown = countdown;
         }
 
         @Override

@@ -39,7 +39,7 @@ public class AdTimer {
         receiver = new AMReceiver();
         receiver.owner = this;
         String action = AdTimer.class.getName() + "." + System.identityHashCode(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.context.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.context.registerReceiver(receiver, new IntentFilter(action));

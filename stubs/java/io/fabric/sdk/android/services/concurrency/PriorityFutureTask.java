@@ -23,42 +23,42 @@ public class PriorityFutureTask<V> extends FutureTask<V> implements Dependent<Ta
 
     @Override
     public int compareTo(Object another) {
-        return ((PriorityProvider) getDependencyHolder()).compareTo(another);
+        return getDependencyHolder().compareTo(another);
     }
 
     @Override
     public void addDependency(Task task) {
-        ((Dependent<Task>) getDependencyHolder()).addDependency(task);
+        getDependencyHolder().addDependency(task);
     }
 
     @Override
     public Collection<Task> getDependencies() {
-        return ((Dependent<Task>) getDependencyHolder()).getDependencies();
+        return getDependencyHolder().getDependencies();
     }
 
     @Override
     public boolean areDependenciesMet() {
-        return ((Dependent<Task>) getDependencyHolder()).areDependenciesMet();
+        return getDependencyHolder().areDependenciesMet();
     }
 
     @Override
     public Priority getPriority() {
-        return ((PriorityProvider) getDependencyHolder()).getPriority();
+        return getDependencyHolder().getPriority();
     }
 
     @Override
     public void setFinished(boolean finished) {
-        ((Task) getDependencyHolder()).setFinished(finished);
+        getDependencyHolder().setFinished(finished);
     }
 
     @Override
     public boolean isFinished() {
-        return ((Task) getDependencyHolder()).isFinished();
+        return getDependencyHolder().isFinished();
     }
 
     @Override
     public void setException(Throwable throwable) {
-        ((Task) getDependencyHolder()).setException(throwable);
+        getDependencyHolder().setException(throwable);
         super.setException(throwable);
     }
 }
