@@ -23,7 +23,7 @@ final class AdDisplayedNotifier implements Runnable {
     public void run() {
         // A Throwable from the app's callback is caught and logged, so it never escapes run().
         try {
-            displayListener.adDisplayed(AdUtils.getAdInfo(ad));
+            displayListener.adDisplayed(bz.b(ad));
         } catch (Throwable t) {
             sdk.getLogger().userError("ListenerCallbackInvoker", "Unable to notify ad event listener about ad being displayed", t);
         }

@@ -26,7 +26,7 @@ final class RewardQuotaExceededNotifier implements Runnable {
     public void run() {
         // An exception from the app's listener is caught and logged rather than escaping run().
         try {
-            rewardListener.userOverQuota(AdUtils.getAdInfo(ad), rewardData);
+            rewardListener.userOverQuota(bz.b(ad), rewardData);
         } catch (Throwable t) {
             sdk.getLogger().userError("ListenerCallbackInvoker", "Unable to notify ad reward listener about exceeding quota", t);
         }

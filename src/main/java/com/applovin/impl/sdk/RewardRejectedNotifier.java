@@ -27,7 +27,7 @@ final class RewardRejectedNotifier implements Runnable {
         // Catching Throwable keeps an exception thrown by the app's listener from escaping run();
         // it is only logged.
         try {
-            rewardListener.userRewardRejected(AdUtils.getAdInfo(ad), rewardData);
+            rewardListener.userRewardRejected(bz.b(ad), rewardData);
         } catch (Throwable t) {
             sdk.getLogger().userError("ListenerCallbackInvoker", "Unable to notify ad reward listener about reward validation request being rejected", t);
         }

@@ -26,7 +26,7 @@ final class RewardValidationFailedNotifier implements Runnable {
         // Any Throwable from the app's listener is caught and logged, so it never propagates out
         // of run().
         try {
-            rewardListener.validationRequestFailed(AdUtils.getAdInfo(ad), errorCode);
+            rewardListener.validationRequestFailed(bz.b(ad), errorCode);
         } catch (Throwable t) {
             sdk.getLogger().userError("ListenerCallbackInvoker", "Unable to notify ad reward listener about reward validation request failing", t);
         }

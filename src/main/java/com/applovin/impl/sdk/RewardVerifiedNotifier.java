@@ -28,7 +28,7 @@ final class RewardVerifiedNotifier implements Runnable {
         // Catching Throwable keeps an exception thrown by the app's listener from escaping run();
         // it is only logged.
         try {
-            rewardListener.userRewardVerified(AdUtils.getAdInfo(ad), rewardData);
+            rewardListener.userRewardVerified(bz.b(ad), rewardData);
         } catch (Throwable t) {
             sdk.getLogger().userError("ListenerCallbackInvoker", "Unable to notify ad reward listener about successful reward validation request", t);
         }
