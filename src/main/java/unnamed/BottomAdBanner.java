@@ -51,10 +51,9 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
         this.container = container;
         this.closeButton = closeButton;
         slideAnim = AnimationUtils.loadAnimation(this.container.getContext(), R.anim.ad_translate);
-        Looper mainLooper = Looper.getMainLooper();
         // Bound to the main looper, so timer callbacks and delayed loads touch views on the UI
         // thread.
-        handler = new Handler(mainLooper, this);
+        handler = new Handler(Looper.getMainLooper(), this);
         container.setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,8 +84,7 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
     }
 
     public static ClientABBean fetchConfig() {
-        MainApp application = MainApp.getInstance();
-        final int bottomAdId = application.getResources().getInteger(R.integer.bottom_ad_id);
+        final int bottomAdId = MainApp.getInstance().getResources().getInteger(R.integer.bottom_ad_id);
         ClientABBean config = ABConfigManager.getInstance().getConfig(bottomAdId, ClientABBean.class);
         // A missing config, or one not valid for this id, falls back to the default.
         if (config == null || !config.isValid(bottomAdId)) {
@@ -136,8 +134,7 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
             if (LogUtil.isDebug()) {
                 LogUtil.log("BottomAdController", "开启定时消息==nextTime==" + nextTime);
             }
-            Message message = handler.obtainMessage(1);
-            handler.sendMessageDelayed(message, nextTime);
+            handler.sendMessageDelayed(handler.obtainMessage(1), nextTime);
             paused = false;
             // Restarts the reference point so the next pause subtracts only time since this
             // resume.
@@ -148,8 +145,7 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
 
 
     public void requestAd() {
-        boolean loadAd = loadConfig();
-        if (!loadAd) {
+        if (!loadConfig()) {
             if (LogUtil.isDebug()) {
                 LogUtil.log("BottomAdController", "没有下发ab");
             }
@@ -185,33 +181,28 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
     }
 
     private void loadNativeAd() {
-        MainApp application = MainApp.getInstance();
-        final int bottomAdId = application.getResources().getInteger(R.integer.bottom_ad_id);
+        final int bottomAdId = MainApp.getInstance().getResources().getInteger(R.integer.bottom_ad_id);
 
         // The id 1005 is also used by requestAd and cancel here, so all three must match.
         AdSdk.getInstance().loadAd(1005, roundCount, new AdStateListener() {
             @Override
-            public void onAdStarted(AdLoader builder) {
-                builder.setStatisticsListener(new AdStatisticsListener());
-                builder.setEventListener(BottomAdBanner.this);
-                builder.setConfigListener(new AdConfigListener() {
+            public void onAdStarted(AdLoader loader) {
+                loader.setStatisticsListener(new AdStatisticsListener());
+                loader.setEventListener(BottomAdBanner.this);
+                loader.setConfigListener(new AdConfigListener() {
                     @Override
                     public void onConfigLoaded(AdContainer config) {
                         config.setAutoLoad(true);
                         config.setCacheEnabled(true);
                         config.setPriority(1);
                         config.setCloseable(true);
-                        FbAdSize banner = new FbAdSize(AdSize.BANNER_HEIGHT_50);
-                        config.setFbAdSize(banner);
-                        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.SMART_BANNER;
-                        AdMobBannerSize adMobAdSize = new AdMobBannerSize(adSize);
-                        config.setAdMobSize(adMobAdSize);
-                        AdViewBinder viewBinder = new AdViewBinder.LayoutBuilder(R.layout.bottom_ad_layout)
+                        config.setFbAdSize(new FbAdSize(AdSize.BANNER_HEIGHT_50));
+                        config.setAdMobSize(new AdMobBannerSize(com.google.android.gms.ads.AdSize.SMART_BANNER));
+                        config.setViewBinder(new AdViewBinder.LayoutBuilder(R.layout.bottom_ad_layout)
                                 .setIconId(com.facebook.ads.R.id.icon)
                                 .setSummaryId(R.id.Summary)
                                 .setTipsId(R.id.tips)
-                                .setEnterId(R.id.right_enter).build();
-                        config.setViewBinder(viewBinder);
+                                .setEnterId(R.id.right_enter).build());
                         config.setAdUnitId(AdUnits.getBottomAdUnitId());
                         config.setClickCount(clickCount);
                         config.setAdId(bottomAdId);
@@ -220,8 +211,8 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
             }
 
             @Override
-            public void onAdFinished(AdLoader builder) {
-                builder.setConfigListener(new AdConfigListener() {
+            public void onAdFinished(AdLoader loader) {
+                loader.setConfigListener(new AdConfigListener() {
                     @Override
                     public void onConfigLoaded(AdContainer config) {
                         config.setLoadCount(roundCount);
@@ -250,7 +241,7 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
     }
 
     @Override
-    public void onAdRequested(int type, Ad ad, boolean finished, AdContainer adContainer) {
+    public void onAdRequested(int type, Ad ad, boolean fromCache, AdContainer adContainer) {
         if (destroyed) {
             return;
         }
@@ -324,8 +315,7 @@ public class BottomAdBanner extends NoOpAdEventListener implements Handler.Callb
 
     @Override
     public boolean handleMessage(Message msg) {
-        int what = msg.what;
-        if (what == 1) {
+        if (msg.what == 1) {
             // 定时刷新
             if (LogUtil.isDebug()) {
                 LogUtil.log("BottomAdController", "定时请求native广告");

@@ -50,10 +50,10 @@ public class CountAllowAdFilter extends BaseAdFilter {
         return "3";
     }
 
-    public static void updateCount(int requestId, boolean addIfNovalue) {
+    public static void updateCount(int requestId, boolean addIfNoValue) {
         String key = requestId + filterName;
         // Seeds zero only on request and only when absent, so an existing count is kept.
-        if (addIfNovalue && !FilterStore.contains(key)) {
+        if (addIfNoValue && !FilterStore.contains(key)) {
             FilterStore.putInt(key, 0);
         }
         FilterStore.addInt(key, 0);

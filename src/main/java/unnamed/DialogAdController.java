@@ -11,7 +11,7 @@ import com.st.ad.adSdk.AdSdk;
  * A dialog ad: loaded through the ad SDK for a position, then shown full-screen in an OpenAdDialog.
  * showing is true while one is on screen.
  */
-public class ExitDialogState extends NoOpAdEventListener {
+public class DialogAdController extends NoOpAdEventListener {
 
     public interface Listener {
         void onAdShow(int adType);
@@ -29,7 +29,7 @@ public class ExitDialogState extends NoOpAdEventListener {
     private Listener listener;
     private Ad loadedAd;
 
-    public ExitDialogState(Activity activity, Listener listener) {
+    public DialogAdController(Activity activity, Listener listener) {
         this.activity = activity;
         this.listener = listener;
     }
@@ -44,7 +44,7 @@ public class ExitDialogState extends NoOpAdEventListener {
 
             @Override
             public void onAdFinished(AdLoader loader) {
-                loader.setEventListener(ExitDialogState.this);
+                loader.setEventListener(DialogAdController.this);
                 loader.setConfigListener(new AdConfigListener() {
                     @Override
                     public void onConfigLoaded(AdContainer container) {

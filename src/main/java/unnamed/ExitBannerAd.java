@@ -14,23 +14,23 @@ import com.st.ad.adSdk.AdSdk;
 import com.st.ad.adSdk.view.CombinationAdLayout;
 
 /**
- * Shows the exit-dialog banner ad for slot 1020 inside the callback's views. Ads that load later
+ * Shows the exit-dialog banner ad for slot 1020 inside the dialog's views. Ads that load later
  * arrive through onAdRequested and are rendered there.
  */
 public class ExitBannerAd extends NoOpAdEventListener {
 
-    private ExitAdCallback callback = null;
+    private ExitDialog dialog = null;
     private static ExitDialogABBean exitDialogBean;
 
-    public void setCallback(ExitAdCallback callback) {
-        this.callback = callback;
+    public void setDialog(ExitDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
      * Lazily creates one static default bean that all instances share. It is used only when the
      * cache has no bean for id 92.
      */
-    public ExitDialogABBean getExitDialogBean() {
+    public ExitDialogABBean getDefaultBean() {
         if (exitDialogBean == null) {
             exitDialogBean = new ExitDialogABBean();
         }
@@ -57,7 +57,7 @@ public class ExitBannerAd extends NoOpAdEventListener {
         if (ad != null && ad.isAvailable()) {
             renderAd(ad);
         } else {
-            register();
+            loadAd();
         }
     }
 
@@ -69,7 +69,7 @@ public class ExitBannerAd extends NoOpAdEventListener {
         ExitDialogABBean exitDialogABBean = ABConfigManager.getInstance().getConfig(92, ExitDialogABBean.class);
 
         if (exitDialogABBean == null)
-            exitDialogABBean = getExitDialogBean();
+            exitDialogABBean = getDefaultBean();
         exitDialogABBean.serverId = 92;
         if (LogUtil.isDebug())
             LogUtil.log("ExitDialog","ad_switch:" + exitDialogABBean.adSwitch + "," + exitDialogABBean.showType + "," + exitDialogABBean.loadCount + "," + exitDialogABBean.timeoutSeconds);
@@ -77,14 +77,14 @@ public class ExitBannerAd extends NoOpAdEventListener {
         return exitDialogABBean;
     }
 
-    private void register() {
+    private void loadAd() {
 
         AdSdk.getInstance().loadAd(1020, readBean().showType, new AdStateListener() {
             @Override
-            public void onAdStarted(AdLoader holder) {
-                holder.setStatisticsListener(new AdStatisticsListener());
-                holder.setEventListener(ExitBannerAd.this);
-                holder.setConfigListener(new AdConfigListener() {
+            public void onAdStarted(AdLoader loader) {
+                loader.setStatisticsListener(new AdStatisticsListener());
+                loader.setEventListener(ExitBannerAd.this);
+                loader.setConfigListener(new AdConfigListener() {
                     @Override
                     public void onConfigLoaded(AdContainer adContainer) {
                         ExitDialogABBean bean = readBean();
@@ -108,17 +108,17 @@ public class ExitBannerAd extends NoOpAdEventListener {
                         adContainer.setAdId(bean.serverId);
                         // The filters receive the container, so the chain is built only after the
                         // cache limit and server id are set on it.
-                        holder.setAdFilter(createAdChain(adContainer));
+                        loader.setAdFilter(createAdChain(adContainer));
                     }
                 });
             }
 
             @Override
-            public void onAdFinished(AdLoader holder) {
+            public void onAdFinished(AdLoader loader) {
                 // On finish only the load settings are refreshed from the current bean, so changed
                 // values apply to the next load.
-                holder.setEventListener(ExitBannerAd.this);
-                holder.setConfigListener(new AdConfigListener() {
+                loader.setEventListener(ExitBannerAd.this);
+                loader.setConfigListener(new AdConfigListener() {
                     @Override
                     public void onConfigLoaded(AdContainer adContainer) {
                         ExitDialogABBean bean = readBean();
@@ -137,19 +137,19 @@ public class ExitBannerAd extends NoOpAdEventListener {
      * Each filter wraps the next: network check outermost, then time interval, then count limit,
      * then pass.
      */
-    private AdFilter createAdChain(AdContainer ad) {
+    private AdFilter createAdChain(AdContainer container) {
         PassAdFilter passAdFilter = new PassAdFilter();
-        CountLimitAdFilter countLimitAdFilter = new CountLimitAdFilter(passAdFilter, ad);
-        TimeIntervalAdFilter timeIntervalAdFilter = new TimeIntervalAdFilter(countLimitAdFilter, ad, false);
+        CountLimitAdFilter countLimitAdFilter = new CountLimitAdFilter(passAdFilter, container);
+        TimeIntervalAdFilter timeIntervalAdFilter = new TimeIntervalAdFilter(countLimitAdFilter, container, false);
         return new NetworkAdFilter(timeIntervalAdFilter);
     }
 
-    public void bindAdListener() {
+    public void removeAdListener() {
         AdSdk.getInstance().removeAdListener(1020, this);
     }
 
     /**
-     * Needs a callback whose views contain exit_banner_ad and exit_ad_normal_bg. Clearing the
+     * Needs a dialog whose views contain exit_banner_ad and exit_ad_normal_bg. Clearing the
      * container keeps a second render from stacking on the first.
      */
     private void renderAd(final Ad adObj) {
@@ -158,16 +158,16 @@ public class ExitBannerAd extends NoOpAdEventListener {
         }
         ExitDialogABBean bean = readBean();
 
-        final ViewGroup adContainer = (ViewGroup)callback.findViewById(R.id.exit_banner_ad);
+        final ViewGroup adContainer = dialog.findViewById(R.id.exit_banner_ad);
         adContainer.removeAllViews();
 
-        ViewGroup exit_ad_normal_bg = (ViewGroup)callback.findViewById(R.id.exit_ad_normal_bg);
-        exit_ad_normal_bg.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        ViewGroup normalBackground = dialog.findViewById(R.id.exit_ad_normal_bg);
+        normalBackground.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        CombinationAdLayout cl = (CombinationAdLayout) LayoutInflater.from(callback.getContext()).inflate(R.layout.exit_banner_ad_layout,adContainer,false);
-        cl.renderAd(adObj,0, adContainer,bean.width,bean.height);
+        CombinationAdLayout adView = (CombinationAdLayout) LayoutInflater.from(dialog.getContext()).inflate(R.layout.exit_banner_ad_layout,adContainer,false);
+        adView.renderAd(adObj,0, adContainer,bean.width,bean.height);
 
-        final View closeView = cl.findViewById(R.id.ad_buttom_close);
+        final View closeView = adView.findViewById(R.id.ad_buttom_close);
         if (closeView != null) {
 
             closeView.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class ExitBannerAd extends NoOpAdEventListener {
                     adObj.destroy();
                     // The ad is destroyed before removeAdListener is called for slot 1020 with this
                     // listener.
-                    ExitBannerAd.this.bindAdListener();
+                    ExitBannerAd.this.removeAdListener();
                 }
             });
 
@@ -192,19 +192,19 @@ public class ExitBannerAd extends NoOpAdEventListener {
         }
         // 类型34的广告隐藏图片
         if(adObj.getType() == 34){
-            // Looked up in the callback's views, not in the inflated layout. INVISIBLE keeps its
+            // Looked up in the dialog's views, not in the inflated layout. INVISIBLE keeps its
             // space in the layout.
-            View bannerImage = callback.findViewById(R.id.banner_image);
+            View bannerImage = dialog.findViewById(R.id.banner_image);
             if (bannerImage != null) {
                 bannerImage.setVisibility(View.INVISIBLE);
             }
         }
 
-        callback.onAdRendered(adObj.getType());
+        dialog.onAdRendered(adObj.getType());
     }
 
     @Override
-    public void onAdRequested(int eventType, Ad ad, boolean isShowing, AdContainer adContainer) {
+    public void onAdRequested(int eventType, Ad ad, boolean fromCache, AdContainer adContainer) {
         // Exceptions are swallowed so a rendering failure does not reach the caller; null ads are
         // ignored.
         try {

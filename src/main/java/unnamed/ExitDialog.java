@@ -11,7 +11,7 @@ import com.pribenia.mergeall.R;
  * The exit dialog. Exit closes the game; cancel and dismiss keep it. Each is told to the Listener.
  * When ads are allowed it shows the exit banner ad in its exit_banner_ad view.
  */
-public class ExitAdCallback extends Dialog {
+public class ExitDialog extends Dialog {
     public static final int RESULT_EXIT = 1;
     public static final int RESULT_CANCEL = 0;
     public static final int RESULT_DISMISS = -1;
@@ -29,7 +29,7 @@ public class ExitAdCallback extends Dialog {
     private final Listener listener;
     private int result = RESULT_DISMISS;
 
-    public ExitAdCallback(final Activity activity, final Listener listener, boolean showAd) {
+    public ExitDialog(final Activity activity, final Listener listener, boolean showAd) {
         super(activity, R.style.Dialog_Anamorphism);
         this.listener = listener;
         setContentView(R.layout.exit_dialog_layout);
@@ -67,7 +67,7 @@ public class ExitAdCallback extends Dialog {
         });
         if (showAd) {
             ExitBannerAd bannerAd = new ExitBannerAd();
-            bannerAd.setCallback(this);
+            bannerAd.setDialog(this);
             bannerAd.requestAd();
         }
     }

@@ -38,7 +38,7 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
         handler = new Handler(Looper.getMainLooper());
     }
 
-    public void loadAd2() {
+    public void postLoadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -90,10 +90,10 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
     private void loadAd() {
         AdSdk.getInstance().loadAd(placementId, abConfig.timeout, new AdStateListener() {
             @Override
-            public void onAdStarted(final AdLoader state) {
-                state.setEventListener(OpenAdController.this);
-                state.setStatisticsListener(new AdStatisticsListener());
-                state.setConfigListener(new AdConfigListener() {
+            public void onAdStarted(final AdLoader loader) {
+                loader.setEventListener(OpenAdController.this);
+                loader.setStatisticsListener(new AdStatisticsListener());
+                loader.setConfigListener(new AdConfigListener() {
                     @Override
                     public void onConfigLoaded(AdContainer container) {
                         container.setSkipEnabled(true);
@@ -114,16 +114,16 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
                                 .build());
                         container.setAdType(abConfig.adType);
                         container.setAdId(openAdId);
-                        state.setAdFilter(buildRequest(container));
+                        loader.setAdFilter(createAdChain(container));
                     }
                 });
             }
 
             @Override
-            public void onAdFinished(final AdLoader state) {
-                state.setEventListener(OpenAdController.this);
+            public void onAdFinished(final AdLoader loader) {
+                loader.setEventListener(OpenAdController.this);
 
-                state.setConfigListener(new AdConfigListener() {
+                loader.setConfigListener(new AdConfigListener() {
                     @Override
                     public void onConfigLoaded(AdContainer container) {
                         container.setMaxCount(abConfig.maxCount);
@@ -138,17 +138,17 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
     }
 
 
-    private AdFilter buildRequest(AdContainer container) {
+    private AdFilter createAdChain(AdContainer container) {
         // Each filter wraps the previous one, so the network filter is outermost and the pass
         // filter innermost.
-        AdFilter request = new PassAdFilter();
+        AdFilter filter = new PassAdFilter();
         // Limit
-        request = new CountLimitAdFilter(request, container);
+        filter = new CountLimitAdFilter(filter, container);
         // interval
-        request = new TimeIntervalAdFilter(request, container, false);
+        filter = new TimeIntervalAdFilter(filter, container, false);
         // Network
-        request = new NetworkAdFilter(request);
-        return request;
+        filter = new NetworkAdFilter(filter);
+        return filter;
     }
 
     private void showAd(Ad ad) {
@@ -161,7 +161,7 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
         if (ad.isInterstitial() && active) {
             ad.show();
         } else {
-            OpenAdDialog2 dialog = new OpenAdDialog2(activity);
+            OpenScreenAdDialog dialog = new OpenScreenAdDialog(activity);
             // placementId is the id the dialog registers its close listener under.
             dialog.bindAd(ad, placementId, abConfig);
             dialog.show();
@@ -174,7 +174,7 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
         } else {
             AdSdk.getInstance().removeAdListener(placementId, this);
         }
-        // Both branches drop every queued task on the handler, including a load posted by loadAd2
+        // Both branches drop every queued task on the handler, including a load posted by postLoadAd
         // that has not run yet.
         handler.removeCallbacksAndMessages(null);
     }
@@ -184,7 +184,7 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
     }
 
     @Override
-    public void onAdRequested(int adType, Ad ad, boolean fromCache, AdContainer request) {
+    public void onAdRequested(int adType, Ad ad, boolean fromCache, AdContainer container) {
         if (LogUtil.isDebug()) {
             LogUtil.log(TAG, "onAdFinish");
         }
@@ -228,8 +228,8 @@ public class OpenAdController extends NoOpAdEventListener implements AdEventList
             }
             pendingAd = null;
         } else {
-            loadAd2();
-            // Must follow loadAd2, which resets the flag to false.
+            postLoadAd();
+            // Must follow postLoadAd, which resets the flag to false.
             showOnLoad = true;
         }
     }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class OpenAdDialog extends Dialog  {
 
-    private int adType=1006;
+    private int slotId=1006;
     private Ad ad = null;
     private NoOpAdEventListener closeListener;
 
@@ -33,13 +33,13 @@ public class OpenAdDialog extends Dialog  {
     /**
      * Must run before dismiss, which uses the ad and the close listener set here.
      */
-    public void initAd(Ad ad,int adType){
-        this.adType=adType;
+    public void initAd(Ad ad,int slotId){
+        this.slotId=slotId;
         this.ad=ad;
 
         closeListener = new NoOpAdEventListener() {
             @Override
-            public void onAdClosed(AdContainer adContainer, Ad ad1) {
+            public void onAdClosed(AdContainer adContainer, Ad closedAd) {
                 OpenAdDialog.this.dismiss();
             }
         };
@@ -47,7 +47,7 @@ public class OpenAdDialog extends Dialog  {
         final Context context = getContext();
         // Lets the SDK close event dismiss the dialog. dismiss passes the same listener to
         // removeAdListener.
-        AdSdk.getInstance().addAdListener(adType, closeListener);
+        AdSdk.getInstance().addAdListener(slotId, closeListener);
 
         ViewGroup content = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.ad_parent_layout, null);
         setContentView(content);
@@ -59,9 +59,9 @@ public class OpenAdDialog extends Dialog  {
         int admobChoice = 2;
         int facebookChoice = 2;
         if (bean != null && bean.toJSON() != null) {
-            JSONObject obj = bean.toJSON();
-            admobChoice = obj.optInt("admob_choice", 2);
-            facebookChoice = obj.optInt("result_choice", 2);
+            JSONObject json = bean.toJSON();
+            admobChoice = json.optInt("admob_choice", 2);
+            facebookChoice = json.optInt("result_choice", 2);
             if (LogUtil.isDebug()) {
                 LogUtil.log("OpenAdDialog", "result_choice:" + facebookChoice + ",admob_choice:" + admobChoice);
             }
@@ -71,8 +71,8 @@ public class OpenAdDialog extends Dialog  {
             }
         }
 
-        CombinationAdLayout cl = (CombinationAdLayout) LayoutInflater.from(getContext()).inflate(R.layout.open_ad_layout,content,false);
-        cl.renderAd(ad,R.drawable.img_native_banner_bg,(ViewGroup) content.findViewById(com.facebook.ads.R.id.ad_container),facebookChoice,admobChoice);
+        CombinationAdLayout adView = (CombinationAdLayout) LayoutInflater.from(getContext()).inflate(R.layout.open_ad_layout,content,false);
+        adView.renderAd(ad,R.drawable.img_native_banner_bg,content.findViewById(com.facebook.ads.R.id.ad_container),facebookChoice,admobChoice);
 
         findViewById(R.id.ad_open_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,9 +103,9 @@ public class OpenAdDialog extends Dialog  {
     @Override
     public void dismiss() {
         // Cleared on every dismissal, including ones triggered by the SDK close event.
-        ExitDialogState.showing=false;
+        DialogAdController.showing=false;
         ad.destroy();
-        AdSdk.getInstance().removeAdListener(adType,closeListener);
+        AdSdk.getInstance().removeAdListener(slotId,closeListener);
         super.dismiss();
     }
 }

@@ -17,33 +17,32 @@ import com.st.ad.adSdk.view.CombinationAdLayout;
  * Full-screen dialog that hosts one ad. bindAd must run before show or dismiss, since dismiss
  * destroys the bound ad.
  */
-public class OpenAdDialog2 extends Dialog {
+public class OpenScreenAdDialog extends Dialog {
     private Ad ad = null;
     private NoOpAdEventListener adListener;
-    private int adType;
+    private int slotId;
 
-    public OpenAdDialog2(Context context) {
+    public OpenScreenAdDialog(Context context) {
         super(context, R.style.Dialog_Anamorphism);
     }
 
-    public void bindAd(final Ad ad, int adType, ClientABBean clientABBean) {
-        this.adType = adType;
+    public void bindAd(final Ad ad, int slotId, ClientABBean clientABBean) {
+        this.slotId = slotId;
         this.ad = ad;
         // Closing the ad through the SDK dismisses the dialog, and dismissing unregisters this
         // listener.
         adListener =  new NoOpAdEventListener() {
             @Override
             public void onAdClosed(AdContainer container, Ad ad) {
-                OpenAdDialog2.this.dismiss();
+                OpenScreenAdDialog.this.dismiss();
             }
         };
         final Context context = getContext();
-        AdSdk.getInstance().addAdListener(adType, adListener);
-        View view = LayoutInflater.from(context).inflate(R.layout.ad_parent_layout, null);
-        ViewGroup group = (ViewGroup) view;
+        AdSdk.getInstance().addAdListener(slotId, adListener);
+        ViewGroup group = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.ad_parent_layout, null);
         setContentView(group);
         final CombinationAdLayout adView = (CombinationAdLayout) LayoutInflater.from(getContext()).inflate(R.layout.open_ad_layout, group, false);
-        adView.renderAd(ad, R.drawable.img_native_banner_bg, (ViewGroup) group.findViewById(com.facebook.ads.R.id.ad_container), clientABBean.titleColor, clientABBean.buttonColor);
+        adView.renderAd(ad, R.drawable.img_native_banner_bg, group.findViewById(com.facebook.ads.R.id.ad_container), clientABBean.titleColor, clientABBean.buttonColor);
         // Looked up after setContentView, so it comes from ad_parent_layout. The close button may
         // be absent.
         final View closeView = findViewById(R.id.ad_open_close);
@@ -82,7 +81,7 @@ public class OpenAdDialog2 extends Dialog {
     @Override
     public void dismiss() {
         ad.destroy();
-        AdSdk.getInstance().removeAdListener(adType, adListener);
+        AdSdk.getInstance().removeAdListener(slotId, adListener);
         super.dismiss();
     }
 }

@@ -21,7 +21,7 @@ public class RewardAdController {
     public static final int STATE_READY = 2;
     static long loadTimeoutMillis = 30000L;
 
-    public interface Listener extends ExitDialogState.Listener {
+    public interface Listener extends DialogAdController.Listener {
         void onRewarded(RewardItem item);
 
         void onAdStateUpdate(String state);

@@ -53,8 +53,7 @@ public class SettingRestartAdFilter extends TimeIntervalAdFilter {
             }
             // A set reset flag means the interval has already passed once, so the time check is
             // skipped.
-            boolean valid = FilterStore.getBoolean(resetKey, false);
-            if (valid) {
+            if (FilterStore.getBoolean(resetKey, false)) {
                 if (debug) {
                     FilterLog.log("setep_10");
                 }

@@ -106,7 +106,7 @@ public class AdsTest {
         open.showOrLoadAd();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof OpenAdDialog2);
+        assertTrue(dialog instanceof OpenScreenAdDialog);
         assertEquals("AdMob ad 1 for slot 1021", text(dialog.getWindow().getDecorView(), R.id.Summary));
         dialog.findViewById(R.id.ad_open_close).performClick();
         assertFalse(dialog.isShowing());
@@ -115,7 +115,7 @@ public class AdsTest {
         ShadowLooper.idleMainLooper();
         assertSame("the interval since the show blocks", dialog, ShadowDialog.getLatestDialog());
         ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
-        open.loadAd2();
+        open.postLoadAd();
         ShadowLooper.idleMainLooper();
         assertSame("kept for showPendingAd", dialog, ShadowDialog.getLatestDialog());
         open.showPendingAd();
@@ -133,18 +133,18 @@ public class AdsTest {
     public void exitDialogRendersItsBannerAndExitCloses() throws Exception {
         Configs.serve(92, "{\"ad_switch\":1,\"show_type\":34,\"cache_limit\":2,\"load_count\":1}");
         List<String> told = new ArrayList<>();
-        ExitAdCallback.Listener listener = new ExitAdCallback.Listener() {
+        ExitDialog.Listener listener = new ExitDialog.Listener() {
             @Override public void onPositive() { told.add("positive"); }
             @Override public void onNegative() { told.add("negative"); }
             @Override public void onDismiss() { told.add("dismiss"); }
             @Override public void onResult(int result) { told.add("result " + result); }
         };
-        ExitAdCallback noAd = new ExitAdCallback(activity, listener, false);
+        ExitDialog noAd = new ExitDialog(activity, listener, false);
         noAd.show();
         ShadowLooper.idleMainLooper();
         assertEquals("no consent: no ad", View.GONE, noAd.findViewById(R.id.exit_banner_ad).getVisibility());
         noAd.findViewById(R.id.exit_negative).performClick();
-        ExitAdCallback closed = new ExitAdCallback(activity, listener, false);
+        ExitDialog closed = new ExitDialog(activity, listener, false);
         closed.show();
         closed.findViewById(R.id.exit_close).performClick();
         ShadowLooper.idleMainLooper();
@@ -152,7 +152,7 @@ public class AdsTest {
         assertFalse(activity.isFinishing());
         told.clear();
 
-        ExitAdCallback dialog = new ExitAdCallback(activity, listener, true);
+        ExitDialog dialog = new ExitDialog(activity, listener, true);
         dialog.show();
         ShadowLooper.idleMainLooper();
         View banner = dialog.findViewById(R.id.exit_banner_ad);
@@ -162,12 +162,12 @@ public class AdsTest {
         assertEquals(View.GONE, banner.getVisibility());
         dialog.dismiss();
 
-        ExitAdCallback again = new ExitAdCallback(activity, listener, true);
+        ExitDialog again = new ExitDialog(activity, listener, true);
         again.show();
         ShadowLooper.idleMainLooper();
         assertEquals("AdMob ad 2 for slot 1020", text(again.findViewById(R.id.exit_banner_ad), R.id.Summary));
         assertEquals("type 34 hides the image", View.INVISIBLE, again.findViewById(R.id.banner_image).getVisibility());
-        ExitAdCallback third = new ExitAdCallback(activity, listener, true);
+        ExitDialog third = new ExitDialog(activity, listener, true);
         third.show();
         ShadowLooper.idleMainLooper();
         assertEquals("two rendered ads reach the cache limit of 2: none for a third", 0,
@@ -184,7 +184,7 @@ public class AdsTest {
     @Test
     public void dialogAdShowsLoadedAdUntilClosed() {
         List<String> told = new ArrayList<>();
-        ExitDialogState state = new ExitDialogState(activity, new ExitDialogState.Listener() {
+        DialogAdController state = new DialogAdController(activity, new DialogAdController.Listener() {
             @Override public void onAdShow(int adType) { told.add("show " + adType); }
             @Override public void onAdClose(int adType) { told.add("close " + adType); }
             @Override public void onAdDestroy(AdData adData) { told.add("destroy"); }
@@ -196,17 +196,17 @@ public class AdsTest {
         ShadowLooper.idleMainLooper();
         state.showAd(7, 1030, 0, 1, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof OpenAdDialog && dialog.isShowing() && ExitDialogState.showing);
+        assertTrue(dialog instanceof OpenAdDialog && dialog.isShowing() && DialogAdController.showing);
         assertEquals("AdMob ad 1 for slot 1030", text(dialog.getWindow().getDecorView(), R.id.Summary));
         dialog.findViewById(R.id.ad_open_close).performClick();
-        assertFalse(dialog.isShowing() || ExitDialogState.showing);
+        assertFalse(dialog.isShowing() || DialogAdController.showing);
 
         state.loadAd(7, 1030, 0, 1);
         ShadowLooper.idleMainLooper();
         state.showAd(7, 1030, 0, 1, 0);
         Dialog second = ShadowDialog.getLatestDialog();
         ((SdkAd) AdSdk.getInstance().getAd(1030)).close();
-        assertFalse("the SDK's close event dismisses it", second.isShowing() || ExitDialogState.showing);
+        assertFalse("the SDK's close event dismisses it", second.isShowing() || DialogAdController.showing);
         state.loadAd(7, 1030, 0, 1);
         ShadowLooper.idleMainLooper();
         state.destroy();

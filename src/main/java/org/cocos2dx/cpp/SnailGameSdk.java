@@ -25,9 +25,9 @@ import unnamed.AdData;
 import unnamed.AnalyticsManager;
 import unnamed.BottomAdBanner;
 import unnamed.ConsentManager;
+import unnamed.DialogAdController;
 import unnamed.EmailUtil;
-import unnamed.ExitAdCallback;
-import unnamed.ExitDialogState;
+import unnamed.ExitDialog;
 import unnamed.OpenAdController;
 import unnamed.RewardAdController;
 import unnamed.RewardItem;
@@ -51,8 +51,8 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
     //开屏广告
     private OpenAdController mOpenAdController = null;
     private RewardAdController mRewardAdController = null;
-    private ExitDialogState mDialogAdController = null;
-    private ExitDialogState mLevelUpDialogAdController = null;
+    private DialogAdController mDialogAdController = null;
+    private DialogAdController mLevelUpDialogAdController = null;
     private ABTestListenerImpl mABTestListener = null;
     private PayManager mPayForGpManager = null;
     /**
@@ -81,7 +81,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
      * lives there. The codes are 2003 for reward finished, 2002 for ad shown, 2013 for ad state
      * and 2015 for dialog ad shown.
      */
-    public class AdCallBackImpl implements ExitDialogState.Listener, RewardAdController.Listener {
+    public class AdCallBackImpl implements DialogAdController.Listener, RewardAdController.Listener {
         @Override
         public void onRewarded(RewardItem item) {
             // The state is captured on the callback thread, so Lua receives the state as it was at
@@ -168,8 +168,8 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
         mABTestListener = new ABTestListenerImpl();
         mPayForGpManager = new PayManager(activity, this);
         //弹窗广告
-        mDialogAdController = new ExitDialogState(activity, adCallBackImpl);
-        mLevelUpDialogAdController = new ExitDialogState(activity, adCallBackImpl);
+        mDialogAdController = new DialogAdController(activity, adCallBackImpl);
+        mLevelUpDialogAdController = new DialogAdController(activity, adCallBackImpl);
         // Config ids 93, 94 and 95 report to Lua through code 800. postRequestAB re-requests the
         // same three, so keep both lists in step.
         ABConfigManager.getInstance().addListener(93, mABTestListener, true);
@@ -490,7 +490,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
                         } else if (adType == 2) {
                             mOpenAdController.showPendingAd();
                         } else {
-                            mOpenAdController.loadAd2();
+                            mOpenAdController.postLoadAd();
                         }
                     }
                 }
@@ -911,7 +911,7 @@ public class SnailGameSdk extends SdkInterface implements ConsentManager.Consent
      */
     @Override
     public boolean exitGame(AppActivity activity) {
-        new ExitAdCallback(activity, new ExitAdCallback.Listener() {
+        new ExitDialog(activity, new ExitDialog.Listener() {
             @Override
             public void onPositive() {
             }

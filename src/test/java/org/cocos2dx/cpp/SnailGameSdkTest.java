@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import unnamed.Configs;
-import unnamed.ExitAdCallback;
+import unnamed.ExitDialog;
 import unnamed.OpenAdDialog;
-import unnamed.OpenAdDialog2;
+import unnamed.OpenScreenAdDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnailGameSdkTest {
@@ -206,7 +206,7 @@ public class SnailGameSdkTest {
         call("showOpenAd", "1");
         call("showOpenAd", "1");
         call("showOpenAd", "2");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof OpenAdDialog2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof OpenScreenAdDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
         call("loadDialogAd", "7", "1030", "0", "1");
@@ -227,7 +227,7 @@ public class SnailGameSdkTest {
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         Dialog exit = ShadowDialog.getLatestDialog();
-        assertTrue(exit instanceof ExitAdCallback);
+        assertTrue(exit instanceof ExitDialog);
         assertEquals(View.VISIBLE, exit.findViewById(R.id.exit_banner_ad).getVisibility());
         exit.findViewById(R.id.exit_positive).performClick();
         assertTrue(activity.isFinishing());
