@@ -184,32 +184,32 @@ public class AdsTest {
     @Test
     public void dialogAdShowsLoadedAdUntilClosed() {
         List<String> told = new ArrayList<>();
-        DialogAdController state = new DialogAdController(activity, new DialogAdController.Listener() {
+        DialogAdController dialogAds = new DialogAdController(activity, new DialogAdController.Listener() {
             @Override public void onAdShow(int adType) { told.add("show " + adType); }
             @Override public void onAdClose(int adType) { told.add("close " + adType); }
             @Override public void onAdDestroy(AdData adData) { told.add("destroy"); }
             @Override public void onDialogAdShow(int adType) { told.add("dialog " + adType); }
         });
-        state.showAd(7, 1030, 0, 1, 0);
+        dialogAds.showAd(7, 1030, 0, 1, 0);
         assertNull("nothing loaded yet", ShadowDialog.getLatestDialog());
-        state.loadAd(7, 1030, 0, 1);
+        dialogAds.loadAd(7, 1030, 0, 1);
         ShadowLooper.idleMainLooper();
-        state.showAd(7, 1030, 0, 1, 0);
+        dialogAds.showAd(7, 1030, 0, 1, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof OpenAdDialog && dialog.isShowing() && DialogAdController.showing);
         assertEquals("AdMob ad 1 for slot 1030", text(dialog.getWindow().getDecorView(), R.id.Summary));
         dialog.findViewById(R.id.ad_open_close).performClick();
         assertFalse(dialog.isShowing() || DialogAdController.showing);
 
-        state.loadAd(7, 1030, 0, 1);
+        dialogAds.loadAd(7, 1030, 0, 1);
         ShadowLooper.idleMainLooper();
-        state.showAd(7, 1030, 0, 1, 0);
+        dialogAds.showAd(7, 1030, 0, 1, 0);
         Dialog second = ShadowDialog.getLatestDialog();
         ((SdkAd) AdSdk.getInstance().getAd(1030)).close();
         assertFalse("the SDK's close event dismisses it", second.isShowing() || DialogAdController.showing);
-        state.loadAd(7, 1030, 0, 1);
+        dialogAds.loadAd(7, 1030, 0, 1);
         ShadowLooper.idleMainLooper();
-        state.destroy();
+        dialogAds.destroy();
         assertEquals(List.of("dialog 7", "show 7", "close 7", "dialog 7", "show 7", "close 7", "destroy"), told);
     }
 }
